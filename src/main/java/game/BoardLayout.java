@@ -1,0 +1,95 @@
+package game;
+
+class BoardLayout extends GeometryHelper {
+	public final Rect header;
+	Rect deck;
+	Offset deckPosition;
+	Offset discardPoint;
+	float spacing;
+	Rect leftArea;
+	Rect rightArea;
+	Rect rightEdge;
+	Rect centerArea;
+	Offset centerPoint;
+	Offset centerTop;
+	Rect stackSlot;
+	Rect secondSlot;
+	Rect thirdSlot;
+	Rect fourthSlot;
+	public Rect footer;
+	public Rect bottomBar;
+
+	BoardLayout() {
+		// Right and top edges are measured from the inherited width and height.
+		header = new Rect(60.0f, this.height - 70, this.width - 30, this.height);
+		deck = new Rect(50.0f, 40.0f, this.width - 50, this.height - 70);
+		deckPosition = centerOf(deck);
+		discardPoint = new Offset(40.0f, this.height / 2 - 10);
+
+		spacing = 50.0f;
+
+		leftArea = new Rect(50.0f, 40.0f, this.width - 50, 270.0f);
+		rightArea = new Rect(this.width - 30, 90.0f, this.width + 80, 240.0f);
+		rightEdge = new Rect(this.width - 60, 60.0f, this.width + 30, 280.0f);
+		centerArea = new Rect(this.width / 2 - 100, this.height * 0.9f - 20.0f, this.width / 2 + 100, this.height * 0.9f + 20.0f);
+
+		centerPoint = new Offset(this.width / 2, 200.0f);
+		centerTop = new Offset(this.width / 2, 60.0f);
+
+		// A 50×50 slot whose right edge sits on the right border at y 0..50.
+		stackSlot = offsetRect(new Offset(this.width, 0.0f), new Rect(-50.0f, 0.0f, 0.0f, 50.0f));
+		// Each further slot moves left by one slot width: second at -50, third at -100, fourth at
+		// -150.
+		secondSlot = offsetRect(new Offset(rectWidth(stackSlot) * -1.0f, 0.0f), stackSlot);
+		thirdSlot = offsetRect(new Offset(rectWidth(stackSlot) * -2.0f, 0.0f), stackSlot);
+		fourthSlot = offsetRect(new Offset(rectWidth(stackSlot) * -3.0f, 0.0f), stackSlot);
+
+		footer = new Rect(header.x1, -50.0f, header.x2, 35.0f);
+		// The header mirrored vertically: y becomes height minus y, with the ends swapped.
+		bottomBar = new Rect(header.x1, this.height - header.y2, header.x2, this.height - header.y1);
+	}
+
+	float getScale() {
+		return 0.7f;
+	}
+
+	float getSpacing() {
+		return 100.0f;
+	}
+
+	float getHalfWidth() {
+		return 50.0f;
+	}
+
+	float getHalfScale() {
+		return 0.5f;
+	}
+
+	float getUnitScale() {
+		return 1.0f;
+	}
+
+	float getSlotSize() {
+		return 38.0f;
+	}
+
+	float getLargeSize() {
+		return 65.0f;
+	}
+
+	float getMargin() {
+		return 20.0f;
+	}
+
+	float getPadding() {
+		return 34.0f;
+	}
+
+	float getOffset() {
+		return 20.0f;
+	}
+
+	float getMinScale() {
+		return 1.0f;
+	}
+}

@@ -1,0 +1,53 @@
+package game;
+
+class TileDropAnimator extends TileAnimationBase {
+	@Override
+	public void update() {
+		double framesPerSecond = context.clock.currentTime();
+
+		for (int index = 0; index < tiles.size(); index++) {
+			Tile tile = tiles.get(index);
+
+			// Falls from 1 to 0 over a fixed 0.8 seconds. Below 0 it is clamped, but there is no
+			// upper clamp.
+			double normalizedTime = (tile.targetTime - framesPerSecond) / 0.8;
+			if (normalizedTime < 0.0) {
+				normalizedTime = 0.0;
+			}
+
+			tile.x = (float)(tile.prevX * normalizedTime + tile.fromX * (1.0 - normalizedTime));
+			tile.y = (float)(tile.prevY * normalizedTime + tile.fromY * (1.0 - normalizedTime));
+
+			// The tilt falls from the layout offset to 0 over the first half of the drop, then
+			// holds at the offset.
+			if (normalizedTime > 0.5) {
+				tile.rotation = (float)(2.0 * (1.0 - normalizedTime) * context.layout.getOffset());
+			} else {
+				tile.rotation = context.layout.getOffset();
+			}
+
+			// Eases the scale 2% per frame toward the unit scale, so the rate depends on frame
+			// rate.
+			tile.scale = tile.scale * 0.98f + context.layout.getUnitScale() * 0.02f;
+		}
+
+		removeFinished();
+	}
+
+	public void start(TileStack source) {
+		// Appends to the current tiles, so callers clear first if needed.
+		source.copyTo(tiles);
+		double framesPerSecond = context.clock.currentTime();
+
+		for (int index = 0; index < tiles.size(); index++) {
+			Tile tile = tiles.get(index);
+			tile.prevX = tile.fromX = tile.x;
+			tile.prevY = tile.y;
+			// Every tile starts one spacing above y=0 and drops to its current y.
+			tile.fromY = -context.layout.getSpacing();
+			tile.targetTime = framesPerSecond + 0.8;
+		}
+
+		update();
+	}
+}

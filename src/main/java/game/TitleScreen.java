@@ -1,0 +1,17 @@
+package game;
+
+class TitleScreen extends TimedSequence {
+
+    @Override
+    public void render() {
+        super.render();
+        gameState.hudPanel.drawFullShadow();
+    }
+
+    @Override
+    public void touchDown(int x, int y) {
+        gameState.renderer2.stop();
+        // Starts the fade using touchY, not the touch coordinates.
+        startFade(touchY);
+    }
+}

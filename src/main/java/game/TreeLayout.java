@@ -1,0 +1,325 @@
+package game;
+
+class TreeLayout extends TileAnimationBase {
+  private void layoutChildren(Chain chain, float x, float y, float scale) {
+    float expand_x;
+    float expand_y;
+    float compress_x;
+    float compress_y;
+    float pad_x;
+    float gap_y;
+    float step_x;
+    float step_y;
+
+    expand_x = Game.board.getTileWidth() * scale / 2;
+    expand_y = Game.board.getTileHeight() * scale / 2;
+    compress_x = Game.board.getPadding() * scale / 2;
+    compress_y = Game.board.getMargin() * scale / 2;
+    pad_x = Game.board.getPadding() * scale / 2;
+    gap_y = Game.board.getMargin() * scale / 2;
+    step_x = Game.board.getTileWidth() * scale / 2;
+    step_y = Game.board.getTileHeight() * scale / 2;
+
+    Node cursor = chain.findLeftmost();
+    Node corner = chain.findFirstFilled();
+    // Walks rightward from the leftmost node up to, but not including, the first filled node; if
+    // that node is null the walk runs until the right link ends.
+    for (; cursor != corner; cursor = cursor.right) {
+      // Movable nodes advance by half the padding and margin, others by half a tile, so the
+      // diagonal steps are uneven. At scale 1 with a 40-wide tile a fixed node shifts x by 20
+      // twice, 40 in all.
+      if (cursor.canMove()) {
+        cursor.getPayload().x = x + compress_x;
+        cursor.getPayload().y = y + compress_y;
+        cursor.getPayload().scale = scale;
+        x = cursor.getPayload().x + compress_x;
+        y = cursor.getPayload().y + compress_y;
+      } else {
+        cursor.getPayload().x = x + expand_x;
+        cursor.getPayload().y = y + expand_y;
+        cursor.getPayload().scale = scale;
+        x = cursor.getPayload().x + expand_x;
+        y = cursor.getPayload().y + expand_y;
+      }
+    }
+    // The corner anchors three branches: left nodes go right and up, nodes above go left and down,
+    // right nodes go right and down.
+    if (corner != null) {
+      cursor = corner;
+      cursor.getPayload().x = x + pad_x;
+      cursor.getPayload().y = y + gap_y;
+      cursor.getPayload().scale = scale;
+
+      // The left branch starts half a tile right of the corner and climbs, because y decreases
+      // each step.
+      float fx = cursor.getPayload().x + step_x;
+      float fy = cursor.getPayload().y - step_y;
+      for (cursor = corner.left; cursor != null; cursor = cursor.left) {
+        if (cursor.canMove()) {
+          cursor.getPayload().x = fx + compress_x;
+          cursor.getPayload().y = fy - compress_y;
+          cursor.getPayload().scale = scale;
+
+          fx = cursor.getPayload().x + compress_x;
+          fy = cursor.getPayload().y - compress_y;
+        } else {
+          cursor.getPayload().x = fx + step_x;
+          cursor.getPayload().y = fy - step_y;
+          cursor.getPayload().scale = scale;
+
+          fx = cursor.getPayload().x + step_x;
+          fy = cursor.getPayload().y - step_y;
+        }
+      }
+
+      // The branch above mirrors the left one: it starts half a tile left of the corner and
+      // descends.
+      float ux = x + pad_x - step_x;
+      float uy = y + gap_y + step_y;
+      for (cursor = corner.above; cursor != null; cursor = cursor.above) {
+        if (cursor.canMove()) {
+          cursor.getPayload().x = ux - compress_x;
+          cursor.getPayload().y = uy + compress_y;
+          cursor.getPayload().scale = scale;
+
+          ux = cursor.getPayload().x - compress_x;
+          uy = cursor.getPayload().y + compress_y;
+        } else {
+          cursor.getPayload().x = ux - step_x;
+          cursor.getPayload().y = uy + step_y;
+          cursor.getPayload().scale = scale;
+
+          ux = cursor.getPayload().x - step_x;
+          uy = cursor.getPayload().y + step_y;
+        }
+      }
+
+      // The right branch starts one full padding and margin past the starting point, so it begins
+      // past the corner instead of on it.
+      float px = x + pad_x + pad_x;
+      float py = y + gap_y + gap_y;
+      for (cursor = corner.right; cursor != null; cursor = cursor.right) {
+        if (cursor.canMove()) {
+          cursor.getPayload().x = px + compress_x;
+          cursor.getPayload().y = py + compress_y;
+          cursor.getPayload().scale = scale;
+
+          px = cursor.getPayload().x + compress_x;
+          py = cursor.getPayload().y + compress_y;
+        } else {
+          cursor.getPayload().x = px + expand_x;
+          cursor.getPayload().y = py + expand_y;
+          cursor.getPayload().scale = scale;
+
+          px = cursor.getPayload().x + expand_x;
+          py = cursor.getPayload().y + expand_y;
+        }
+      }
+    }
+  }
+
+  /**
+   * Stacks markers down the rect along a shallow arc. Each marker takes two gaps of vertical space
+   * and is placed at the midpoint of its band.
+   */
+  public void arrangeCircle(MarkerList markers, Rect rect) {
+    int count = markers.size();
+    if (count == 0)
+      return;
+
+    float height = rect.bottom - rect.top;
+    // The gap is capped so that few markers do not spread across the whole rect.
+    float gap_y = Math.min(height / count / 2.0f, Game.board.getScale() * Game.board.getSpacing());
+    float center_x = (rect.left + rect.right) / 2.0f;
+    float start_y = rect.top;
+
+    for (int i = 0; i < count; ++i) {
+      Tile t = markers.get(i);
+      start_y += gap_y;
+      float arc = 0;
+      // A single marker keeps arc 0 and so sits in the middle. With several, arc runs from -0.5 to
+      // 0.5, and cos(arc * PI) is 1 at the centre and 0 at both ends.
+      if (count > 1)
+        arc = ((float) i) / (count - 1) - 0.5f;
+      t.x = (float) (center_x - (double) Game.board.getScale() * 0.2 * (Game.board.getHalfWidth()) *
+          Math.cos(arc * Math.PI));
+      t.y = start_y;
+      t.scale = Game.board.getScale();
+      // Rotation fans out from 285 to 255 degrees across the markers.
+      t.rotationDegrees = 270.0f - arc * 30.0f;
+      start_y += gap_y;
+    }
+  }
+
+  /**
+   * Runs the layout twice. The first pass at origin and scale 1 measures the extent; the second
+   * places the chain scaled and centred in the view.
+   */
+  public void fitToView(Chain chain, Rect view) {
+    if (chain.countUsed() == 0)
+      return;
+    layoutChildren(chain, 0, 0, 1.0f);
+    Rect bounds = new Rect();
+    bounds.left = minX(chain);
+    bounds.top = minY(chain);
+    bounds.right = maxX(chain);
+
+    bounds.bottom = maxY(chain);
+    // One tile of margin is added on each side.
+    float width = (bounds.right - bounds.left) + Game.board.getTileWidth() * 2.0f;
+    float height = (bounds.bottom - bounds.top) + Game.board.getTileHeight() * 2.0f;
+    float view_width = view.right - view.left;
+    float view_height = view.bottom - view.top;
+    float scale = Math.min(view_width / width, view_height / height);
+    // The scale is capped at getMinScale, so small chains are never enlarged beyond it.
+    if (scale > Game.board.getMinScale())
+      scale = Game.board.getMinScale();
+    Node start = chain.findLeftmost();
+    float start_x = start.getPayload().x + Game.board.getTileWidth() * 0.5f;
+    float start_y = start.getPayload().y + Game.board.getTileHeight() * 0.5f;
+    // The leftmost node keeps its offset inside the bounds after scaling, and leftover view space
+    // is split evenly. For example, with view width 800 and scaled width 600, each side gets 100.
+    float final_x = view.left + (start_x - bounds.left) * scale + (view_width - width * scale) / 2;
+    float final_y = view.top + (start_y - bounds.top) * scale + (view_height - height * scale) / 2;
+    layoutChildren(chain, final_x, final_y, scale);
+  }
+
+  /**
+   * Places corner markers 1 to 4 one tile diagonally outside the chain's extremes. With an empty
+   * chain, marker 0 is fitted alone into the view. The list must hold at least five markers.
+   */
+  void layoutCorners(MarkerList markers, Chain chain, Rect
+      view) {
+    for (int i = 0; i < markers.size(); ++i)
+      markers.get(i).reset();
+    if (chain.countUsed() > 0) {
+      Node node = chain.findLeftmost();
+      // Uses the leftmost node's scale for all four markers, so the chain is assumed to be
+      // uniformly scaled by layoutChildren.
+      float scale = node.getPayload().scale;
+      float delta_x = Game.board.getTileWidth() * scale;
+      float delta_y = Game.board.getTileHeight() * scale;
+      Tile t;
+      t = markers.get(1);
+      t.x = node.getPayload().x - delta_x;
+      t.y = node.getPayload().y - delta_y;
+      t.scale = scale;
+
+      node = chain.findRightmost();
+      t = markers.get(2);
+      t.x = node.getPayload().x + delta_x;
+      t.y = node.getPayload().y + delta_y;
+      t.scale = scale;
+
+      node = chain.findTopmost();
+      if (node != null) {
+        t = markers.get(3);
+        t.x = node.getPayload().x + delta_x;
+        t.y = node.getPayload().y - delta_y;
+        t.scale = scale;
+      }
+      node = chain.findLastNode();
+      if (node != null) {
+        t = markers.get(4);
+        t.x = node.getPayload().x - delta_x;
+        t.y = node.getPayload().y + delta_y;
+        t.scale = scale;
+      }
+    } else {
+      Tile inserted = markers.get(0);
+      Chain temp = new Chain();
+      temp.attachTop(inserted);
+      fitToView(temp, view);
+    }
+  }
+
+  /**
+   * Lays the markers out left to right, each centred in a slot one spacing wide on both sides. The
+   * row scale is capped by getMaxRowScale.
+   */
+  public void arrangeRow(MarkerList markers, Rect view) {
+    int count = markers.size();
+    if (count == 0)
+      return;
+
+    float full = Game.board.getHalfWidth() * count;
+    float s1 = (view.right - view.left) / full;
+    if (s1 > Game.board.getMaxRowScale())
+      s1 = Game.board.getMaxRowScale();
+    float row_left = view.left;
+    float row_y = (view.top + view.bottom) / 2.0f;
+    float spacing = Game.board.getHalfWidth() * s1 / 2.0f;
+    for (int i = 0; i < count; ++i) {
+      Tile t = markers.get(i);
+      row_left += spacing;
+      t.x = row_left;
+      t.y = row_y;
+      t.scale = s1;
+      row_left += spacing;
+    }
+  }
+
+  /**
+   * The bounds helpers compare only the extreme nodes, not every node. They rely on findRightmost
+   * and similar returning non-null when the chain is used.
+   */
+  public float maxY(Chain chain) {
+    Node node = chain.findRightmost();
+    Node bottommost = chain.findLastNode();
+    float to_y = node.getPayload().y;
+    if ((bottommost != null) && (to_y < bottommost.getPayload().y))
+      to_y = bottommost.getPayload().y;
+    return to_y + Game.board.getTileHeight() / 2 * node.getPayload().scale;
+  }
+
+  public float minX(Chain chain) {
+    Node node = chain.findLeftmost();
+    Node bottommost = chain.findLastNode();
+    float to_x = node.getPayload().x;
+    if ((bottommost != null) && (to_x > bottommost.getPayload().x))
+      to_x = bottommost.getPayload().x;
+    return to_x - Game.board.getTileWidth() / 2 * node.getPayload().scale;
+  }
+
+  public float maxX(Chain chain) {
+    Node node = chain.findRightmost();
+    Node topmost = chain.findTopmost();
+
+    float to_x = node.getPayload().x;
+    if ((topmost != null) && (to_x < topmost.getPayload().x))
+      to_x = topmost.getPayload().x;
+    return to_x + Game.board.getTileWidth() / 2 * node.getPayload().scale;
+  }
+
+  public float minY(Chain chain) {
+    Node node = chain.findLeftmost();
+    Node topmost = chain.findTopmost();
+    float from_y = node.getPayload().y;
+    if ((topmost != null) && (from_y > topmost.getPayload().y))
+      from_y = topmost.getPayload().y;
+    return from_y - Game.board.getTileHeight() / 2 * node.getPayload().scale;
+  }
+
+  public Rect computeLayoutBounds(MarkerList markers, Rect view) {
+    // The bounds are sized for at least five slots, but the scale uses the real count. An empty
+    // list divides by zero here, giving an infinite scale that is then capped.
+    int count = Math.max(markers.size(), 5);
+    float full = Game.board.getHalfWidth() * markers.size();
+    float scale = (view.right - view.left) / full;
+    if (scale > Game.board.getMaxRowScale())
+      scale = Game.board.getMaxRowScale();
+    Rect rect = new Rect();
+    rect.left = view.left;
+    rect.right = view.right;
+    rect.top = view.top;
+    rect.bottom = view.bottom;
+
+    float right = view.left + count * Game.board.getHalfWidth() * scale;
+    float center_y = (view.top + view.bottom) / 2.0f;
+    rect.left -= Game.board.getHalfWidth() * scale * 0.6f;
+    rect.top = center_y - Game.board.getSpacing() * scale * 0.75f;
+    rect.right = right + Game.board.getHalfWidth() * scale * 0.6f;
+    rect.bottom = center_y + Game.board.getSpacing() * scale * 0.75f;
+    return rect;
+  }
+}
