@@ -3,8 +3,8 @@ package game;
 class AnimatedTreeLayout extends TreeLayout {
   @Override
   public void update() {
-    final BoardLayout layout = Game.board;
-    double now = Game.clock.currentTime();
+    final BoardLayout layout = context.config;
+    double now = context.clock.currentTime();
     double dt;
     double p;
     double q;
@@ -31,14 +31,14 @@ class AnimatedTreeLayout extends TreeLayout {
 
   @Override
   public void onRemoved(Tile t) {
-    t.x += Game.board.getHalfWidth();
+    t.x += context.config.getHalfWidth();
   }
 
-  public void initSpread(MarkerList markers, Rect bounds) {
+  public void initSpread(TileStack markers, Rect bounds) {
     snapshot(markers);
     arrangeRow(markers, bounds);
-    double now = Game.clock.currentTime();
-    final BoardLayout layout = Game.board;
+    double now = context.clock.currentTime();
+    final BoardLayout layout = context.config;
     float start_y = -layout.getSpacing();
     // Tiles in the lower half of the board fly in from below the bottom edge instead of above the
     // top.

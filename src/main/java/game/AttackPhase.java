@@ -23,7 +23,7 @@ class AttackPhase extends TimedSequence {
             cellX = this.width / 2;
             cellY = this.height / 2;
             // The bonus label animates over one second from this mark.
-            timeMark = context.clock.now() + 1.0;
+            timeMark = context.clock.currentTime() + 1.0;
         } else {
             cellX = cellY = -1;
             // With no bonus the mark is pushed into the past, so the next update clears the
@@ -43,14 +43,14 @@ class AttackPhase extends TimedSequence {
         if (delayLeft > 0) {
             // factor goes from 0 to 1 over the second, moving the label up by one spacing and
             // fading it out.
-            float factor = (float) (1 - ((timeMark - context.clock.now()) / 1.0));
+            float factor = (float) (1 - ((timeMark - context.clock.currentTime()) / 1.0));
             if (factor > 1.0)
                 factor = 1.0f;
             context.hudPanel.drawBonus(delayLeft, cellX, cellY - (factor * context.config.spacing), true, 1.0f - factor);
         }
 
         if (pendingLeft > 0) {
-            float factor = (float) (1 - ((timeMark - context.clock.now()) / 1.0));
+            float factor = (float) (1 - ((timeMark - context.clock.currentTime()) / 1.0));
             if (factor > 1.0)
                 factor = 1.0f;
             context.hudPanel.drawBonus(pendingLeft, cellX, cellY - (factor * context.config.spacing), false, 1.0f - factor);
@@ -70,14 +70,14 @@ class AttackPhase extends TimedSequence {
         context.players[1].getShots().flipAllDown();
 
         // Shots are flipped down before being laid out on the bottom bar.
-        context.boardLayout.placeStack(context.players[1].getShots(), context.config.bottomBar);
+        context.boardLayout.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
         this.scheduleStrikes();
         context.renderer2.finish();
     }
 
     public void update() {
         super.update();
-        if (this.timeMark < context.clock.now()) {
+        if (this.timeMark < context.clock.currentTime()) {
             pendingLeft = 0;
             delayLeft = 0;
         }

@@ -29,7 +29,7 @@ class BattleScreen extends TimedSequence {
 
     public void reset() {
         super.reset();
-        context.buttonGroup.reset();
+        context.renderer.reset();
 
         if (context.rules.countUsed() > 0) {
             anchorX = context.rules.getHead().getPayload().x;

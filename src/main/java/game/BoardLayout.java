@@ -3,15 +3,15 @@ package game;
 class BoardLayout extends GeometryHelper {
 	public final Rect header;
 	Rect deck;
-	Offset deckPosition;
-	Offset discardPoint;
+	Point deckPosition;
+	Point hudCenter;
 	float spacing;
 	Rect leftArea;
 	Rect rightArea;
 	Rect rightEdge;
 	Rect centerArea;
-	Offset centerPoint;
-	Offset centerTop;
+	Point windowCenter;
+	Point titleAnchor;
 	Rect stackSlot;
 	Rect secondSlot;
 	Rect thirdSlot;
@@ -24,7 +24,7 @@ class BoardLayout extends GeometryHelper {
 		header = new Rect(60.0f, this.height - 70, this.width - 30, this.height);
 		deck = new Rect(50.0f, 40.0f, this.width - 50, this.height - 70);
 		deckPosition = centerOf(deck);
-		discardPoint = new Offset(40.0f, this.height / 2 - 10);
+		hudCenter = new Point(40.0f, this.height / 2 - 10);
 
 		spacing = 50.0f;
 
@@ -33,20 +33,20 @@ class BoardLayout extends GeometryHelper {
 		rightEdge = new Rect(this.width - 60, 60.0f, this.width + 30, 280.0f);
 		centerArea = new Rect(this.width / 2 - 100, this.height * 0.9f - 20.0f, this.width / 2 + 100, this.height * 0.9f + 20.0f);
 
-		centerPoint = new Offset(this.width / 2, 200.0f);
-		centerTop = new Offset(this.width / 2, 60.0f);
+		windowCenter = new Point(this.width / 2, 200.0f);
+		titleAnchor = new Point(this.width / 2, 60.0f);
 
 		// A 50×50 slot whose right edge sits on the right border at y 0..50.
-		stackSlot = offsetRect(new Offset(this.width, 0.0f), new Rect(-50.0f, 0.0f, 0.0f, 50.0f));
+		stackSlot = offsetRect(new Point(this.width, 0.0f), new Rect(-50.0f, 0.0f, 0.0f, 50.0f));
 		// Each further slot moves left by one slot width: second at -50, third at -100, fourth at
 		// -150.
-		secondSlot = offsetRect(new Offset(rectWidth(stackSlot) * -1.0f, 0.0f), stackSlot);
-		thirdSlot = offsetRect(new Offset(rectWidth(stackSlot) * -2.0f, 0.0f), stackSlot);
-		fourthSlot = offsetRect(new Offset(rectWidth(stackSlot) * -3.0f, 0.0f), stackSlot);
+		secondSlot = offsetRect(new Point(rectWidth(stackSlot) * -1.0f, 0.0f), stackSlot);
+		thirdSlot = offsetRect(new Point(rectWidth(stackSlot) * -2.0f, 0.0f), stackSlot);
+		fourthSlot = offsetRect(new Point(rectWidth(stackSlot) * -3.0f, 0.0f), stackSlot);
 
-		footer = new Rect(header.x1, -50.0f, header.x2, 35.0f);
+		footer = new Rect(header.left, -50.0f, header.right, 35.0f);
 		// The header mirrored vertically: y becomes height minus y, with the ends swapped.
-		bottomBar = new Rect(header.x1, this.height - header.y2, header.x2, this.height - header.y1);
+		bottomBar = new Rect(header.left, this.height - header.bottom, header.right, this.height - header.top);
 	}
 
 	float getScale() {
@@ -69,11 +69,11 @@ class BoardLayout extends GeometryHelper {
 		return 1.0f;
 	}
 
-	float getSlotSize() {
+	float getTileHeight() {
 		return 38.0f;
 	}
 
-	float getLargeSize() {
+	float getTileWidth() {
 		return 65.0f;
 	}
 
@@ -90,6 +90,10 @@ class BoardLayout extends GeometryHelper {
 	}
 
 	float getMinScale() {
+		return 1.0f;
+	}
+
+	float getMaxRowScale() {
 		return 1.0f;
 	}
 }

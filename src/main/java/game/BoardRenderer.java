@@ -25,10 +25,10 @@ class BoardRenderer extends ShapeRenderer {
      */
     int currentBones = -1;
     int backgroundIndex;
-    BitmapFont userFont;
-    BitmapFont compFont;
-    BitmapFont placeFont;
-    BitmapFont placeFont5;
+    GlyphTable userFont;
+    GlyphTable compFont;
+    GlyphTable placeFont;
+    GlyphTable placeFont5;
     NinePatch boxFrame;
     Sprite scoreSprite;
     Sprite shadow;
@@ -45,16 +45,16 @@ class BoardRenderer extends ShapeRenderer {
         // -1 never matches a tick counter value, so the first updateBackground call always loads.
         backgroundIndex = -1;
 
-        userFont = new BitmapFont("fntuser.png", 10, 2, "0123456789+-=%().,~X");
+        userFont = new GlyphTable("fntuser.png", 10, 2, "0123456789+-=%().,~X");
         userFont.setScale(-0.45f);
 
-        compFont = new BitmapFont("fntcomp.png", 10, 2, "0123456789+-=%().,~X");
+        compFont = new GlyphTable("fntcomp.png", 10, 2, "0123456789+-=%().,~X");
         compFont.setScale(-0.45f);
 
-        placeFont = new BitmapFont("fntplace.png", 10, 2, "0123456789+-=%().,~X");
+        placeFont = new GlyphTable("fntplace.png", 10, 2, "0123456789+-=%().,~X");
         placeFont.setScale(-0.45f);
 
-        placeFont5 = new BitmapFont("fntplace5.png", 10, 2, "0123456789+-=%().,~X");
+        placeFont5 = new GlyphTable("fntplace5.png", 10, 2, "0123456789+-=%().,~X");
         placeFont5.setScale(-0.45f);
 
         Sprite sprite = loadRegion("box.png");
@@ -117,39 +117,46 @@ class BoardRenderer extends ShapeRenderer {
         sliderRight.centerPivot();
     }
 
+    /**
+     * Loads the bones set the settings name; GameFlow calls it once the models exist.
+     */
+    void reset() {
+        loadBones(gameState.frameCounter);
+    }
+
     void drawBody(Tile tile) {
         // Both pips must be 0..7, or the lookup throws ArrayIndexOutOfBoundsException.
         Sprite s = bodyTiles[tile.getFirstPip()][tile.getSecondPip()];
         s.setUniformScale(tile.scale);
-        s.rotation = tile.rotation;
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        s.rotation = tile.rotationDegrees;
+        drawRegion(s, tile.x, tile.y - tile.rotation);
     }
 
     void drawTail(Tile tile) {
         Sprite s = bodyTiles[7][7];
         s.setUniformScale(tile.scale);
-        s.rotation = tile.rotation;
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        s.rotation = tile.rotationDegrees;
+        drawRegion(s, tile.x, tile.y - tile.rotation);
     }
 
     void drawLeftTail(Tile tile) {
         Sprite s = leftTiles[7][7];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        drawRegion(s, tile.x, tile.y - tile.rotation);
     }
 
     void drawRightTail(Tile tile) {
         Sprite s = rightTiles[7][7];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        drawRegion(s, tile.x, tile.y - tile.rotation);
     }
 
     void drawGhost(Tile tile) {
         Sprite s = bodyTiles[0][7];
         s.setUniformScale(tile.scale);
         s.originX = 0.6f;
-        s.rotation = tile.rotation;
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        s.rotation = tile.rotationDegrees;
+        drawRegion(s, tile.x, tile.y - tile.rotation);
         // The ghost shares its sprite with normal drawing, so the pivot is put back after the
         // draw.
         s.originX = 1.0f;
@@ -158,41 +165,41 @@ class BoardRenderer extends ShapeRenderer {
     void drawLeft(Tile tile) {
         Sprite s = leftTiles[tile.getFirstPip()][tile.getSecondPip()];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        drawRegion(s, tile.x, tile.y - tile.rotation);
     }
 
     void drawRight(Tile tile) {
         Sprite s = rightTiles[tile.getFirstPip()][tile.getSecondPip()];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.posX, tile.posY - tile.lift);
+        drawRegion(s, tile.x, tile.y - tile.rotation);
     }
 
     void drawSliderBottom(Tile tile) {
         // t is the lift as a fraction of the configured total duration; at t = 0 the origin is 1.0
         // and the scale is 1.0, and at t = 1 the origin is 0.3 and the scale is 1.4. A zero total
         // duration gives an infinite or NaN t.
-        float t = tile.lift / gameState.config.totalDuration();
+        float t = tile.rotation / gameState.config.getOffset();
         Sprite s = sliderBottom;
         s.originX = ((1.0f - t) * 0.7f + 0.3f) * 1.0f;
         s.setUniformScale(tile.scale * (t * 0.4f + 1.0f));
-        s.rotation = tile.rotation;
-        drawRegion(s, tile.posX, tile.posY);
+        s.rotation = tile.rotationDegrees;
+        drawRegion(s, tile.x, tile.y);
     }
 
     void drawSliderLeft(Tile tile) {
-        float t = tile.lift / gameState.config.totalDuration();
+        float t = tile.rotation / gameState.config.getOffset();
         Sprite s = sliderLeft;
         s.originX = ((1.0f - t) * 0.7f + 0.3f) * 1.0f;
         s.setUniformScale(tile.scale * (t * 0.4f + 1.0f));
-        drawRegion(s, tile.posX, tile.posY);
+        drawRegion(s, tile.x, tile.y);
     }
 
     void drawSliderRight(Tile tile) {
-        float t = tile.lift / gameState.config.totalDuration();
+        float t = tile.rotation / gameState.config.getOffset();
         Sprite s = sliderRight;
         s.originX = ((1.0f - t) * 0.7f + 0.3f) * 1.0f;
         s.setUniformScale(tile.scale * (t * 0.4f + 1.0f));
-        drawRegion(s, tile.posX, tile.posY);
+        drawRegion(s, tile.x, tile.y);
     }
 
     void drawShots(TileStack shots, float delta) {
@@ -204,16 +211,16 @@ class BoardRenderer extends ShapeRenderer {
     }
 
     void updateButtons() {
-        drawInRect(buttons[3], gameState.config.btnPos0);
-        drawInRect(buttons[4], gameState.config.btnPos1);
-        drawInRect(buttons[5], gameState.config.btnPos2);
-        drawInRect(buttons[6], gameState.config.btnPos3);
+        drawInRect(buttons[3], gameState.config.stackSlot);
+        drawInRect(buttons[4], gameState.config.secondSlot);
+        drawInRect(buttons[5], gameState.config.thirdSlot);
+        drawInRect(buttons[6], gameState.config.fourthSlot);
     }
 
     void drawHighlight(Tile tile, boolean top) {
         Sprite s = top ? highlightButtons[0][1] : highlightButtons[0][0];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.posX, tile.posY);
+        drawRegion(s, tile.x, tile.y);
     }
 
     void drawScore(Tile tile, int value, boolean active) {
@@ -223,20 +230,20 @@ class BoardRenderer extends ShapeRenderer {
                 ? (milestone ? highlightButtons[2][1] : highlightButtons[1][1])
                 : (milestone ? highlightButtons[2][0] : highlightButtons[1][0]);
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.posX, tile.posY);
+        drawRegion(s, tile.x, tile.y);
         // A negative value draws the badge without a number.
         if (value >= 0) {
             if (milestone) {
-                placeFont5.drawText("+" + value, tile.posX, tile.posY, 0, 0);
+                placeFont5.drawText("+" + value, tile.x, tile.y, 0, 0);
             } else {
-                placeFont.drawText("" + value, tile.posX, tile.posY, 0, 0);
+                placeFont.drawText("" + value, tile.x, tile.y, 0, 0);
             }
         }
     }
 
     void drawBox(Rect rect) {
         // The frame is drawn only while the HUD has points.
-        if (gameState.hudPoints > 0) {
+        if (gameState.bonusPoints > 0) {
             boxFrame.drawNine(rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
         }
     }
@@ -254,11 +261,11 @@ class BoardRenderer extends ShapeRenderer {
     void drawShadow(float alpha) {
         Sprite s = shadow;
         s.originX = alpha;
-        drawRegionAt(s, -5, -5);
+        drawRegion(s, -5, -5);
     }
 
     void drawBonus(int value, float anchorX, float anchorY, boolean milestone, float fadeX) {
-        BitmapFont font = milestone ? placeFont5 : compFont;
+        GlyphTable font = milestone ? placeFont5 : compFont;
         if (fadeX > 0.8f) {
             Math.cos((fadeX - 0.8f) * 5.0 * Math.PI);
         }
@@ -363,7 +370,7 @@ class BoardRenderer extends ShapeRenderer {
             }
             y += v;
         }
-        drawRegionAt(backgroundOverlay, 0, 0);
+        drawRegion(backgroundOverlay, 0, 0);
     }
 
     void drawWindowBottom() {
@@ -379,7 +386,7 @@ class BoardRenderer extends ShapeRenderer {
     }
 
     void drawUpdateDialog() {
-        drawAt(updateDialog, gameState.config.boxAnchor);
+        drawAt(updateDialog, gameState.config.deckPosition);
     }
 
     /**

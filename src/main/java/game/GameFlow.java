@@ -34,7 +34,7 @@ class GameFlow extends StateMachine
 		this.game.mapBuilder = new MapBuilder();
 		this.game.hudPanel = new BoardRenderer();
 		this.game.renderer2 = new Feedback();
-		this.game.timeline = new ActionLog();
+		this.game.timeline = new MoveLog();
 		this.game.rules = new NodeChain();
 		this.game.leftStack = new TileStack(true);
 		this.game.rightStack = new TileStack(true);
@@ -42,7 +42,7 @@ class GameFlow extends StateMachine
 		// Both players must exist before the opponent links are set.
 		for(int i = 0; i < 2; i++)
 		{
-			this.game.players[i] = new Player(i);
+			this.game.players[i] = new Player(1 - i);
 		}
 		
 		for(int i = 0; i < 2; i++)
@@ -100,7 +100,7 @@ class GameFlow extends StateMachine
 			this.setState(stateId);
 			this.game.timeline.clear();
 			this.game.rules.resetNodes();
-			this.game.leftStack.compact();
+			this.game.leftStack.fillDominoSet();
 			this.game.leftStack.shuffle();
 			this.game.rightStack.clear();
 			

@@ -3,7 +3,7 @@ package game;
 /**
  * Only one pointer is followed at a time; activePointer -1 means none.
  */
-class GameInputListener extends a.l_2 {
+class GameInputListener extends com.badlogic.gdx.InputAdapter {
 	private GameScreen listener;
 	private int activePointer;
 
@@ -13,7 +13,7 @@ class GameInputListener extends a.l_2 {
 	}
 
 	@Override
-	public boolean b(char code) {
+	public boolean keyTyped(char code) {
 		if (listener != null) {
 			listener.onKeyTyped(code);
 		}
@@ -22,7 +22,7 @@ class GameInputListener extends a.l_2 {
 	}
 
 	@Override
-	public boolean d(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Extra pointers are ignored while one is held.
 		if (listener != null && activePointer < 0) {
 			activePointer = pointer;
@@ -33,7 +33,7 @@ class GameInputListener extends a.l_2 {
 	}
 
 	@Override
-	public boolean e(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (listener != null && activePointer == pointer) {
 			listener.onRelease(x, y);
 		}
@@ -42,8 +42,8 @@ class GameInputListener extends a.l_2 {
 	}
 
 	@Override
-	public boolean h(int x, int y, int pointer, int button) {
-		// Forwards to onDrag and then frees the pointer, so the next d can start a new one.
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		// Forwards to onDrag and then frees the pointer, so the next touchDown can start a new one.
 		if (listener != null && activePointer == pointer) {
 			listener.onDrag(x, y);
 			activePointer = -1;

@@ -24,11 +24,11 @@ public class GameScreen extends ViewportCanvas {
   }
 
   public void initGlobals() {
-    Game.random = new Random(System.currentTimeMillis());
-    Game.textures = new TextureCache();
-    Game.sounds = new SoundPlayer();
-    Game.buttons = new ButtonGroup();
-    Game.clock = new GameClock();
+    context.random = new Random(System.currentTimeMillis());
+    context.textures = new TextureCache();
+    context.sound = new SoundPlayer();
+    context.renderer = new ButtonGroup();
+    context.clock = new GameClock();
   }
 
   public void tick() {

@@ -48,7 +48,7 @@ public class GameState extends GameEnvironment
 	public Player[]           players;
 	public Player       currentPlayer;
 	public NodeChain         rules;
-	public ActionLog         timeline;
+	public MoveLog           timeline;
 	
 	/**
 	 * Equals LIFE_STEPS[1] = 7.
@@ -57,6 +57,7 @@ public class GameState extends GameEnvironment
 	public int                pendingState;
 	public int				  frameCounter;
 	public int				  tickCounter;
+	public int				  roundTimer;
 	
 	private static GameState INSTANCE = new GameState();
 	

@@ -27,28 +27,28 @@ class GameplayState extends TimedSequence {
 		switch (phase) {
 		case 1:
 			drawPile.clear();
-			context.tileSet.moveAllTo(drawPile);
+			context.leftStack.moveAllTo(drawPile);
 
 			dealer.clearTiles();
-			dealer.initNodes(drawPile, context.layout.leftArea);
+			dealer.initNodes(drawPile, context.config.leftArea);
 			activeAnimation = dealer;
-			context.effects.onDeal();
+			context.renderer2.onDeal();
 
 			break;
 		case 2:
-			context.slideAnimator.clearTiles();
-			context.slideAnimator.snapshot(drawPile);
-			dealer.scatterNodes(drawPile, context.layout.leftArea, false);
-			context.slideAnimator.start(0.5, 0.02);
-			activeAnimation = context.slideAnimator;
-			context.effects.onScatter();
+			context.audioPlayer.clearTiles();
+			context.audioPlayer.snapshot(drawPile);
+			dealer.scatterNodes(drawPile, context.config.leftArea, false);
+			context.audioPlayer.start(0.5, 0.02);
+			activeAnimation = context.audioPlayer;
+			context.renderer2.onScatter();
 
 			break;
 		case 3:
 			discardPile.clear();
 
 			// drawPile needs at least one tile here, or randomInRange gets an empty range.
-			for (int count = 0; count < context.handSize; count++) {
+			for (int count = 0; count < context.lifeSetting; count++) {
 				Tile tile;
 				// removeAndShift only moves the tile to the end without shrinking size, so it can
 				// be picked again; contains rejects repeats.
@@ -63,32 +63,32 @@ class GameplayState extends TimedSequence {
 
 			// Sorting before layout puts the hand in value order.
 			discardPile.sortByValue();
-			collector.initSpread(discardPile, context.layout.header);
+			collector.initSpread(discardPile, context.config.header);
 			activeAnimation = collector;
-			context.effects.onCollect();
+			context.renderer2.onCollect();
 
 			break;
 		case 4:
-			context.slideAnimator.clearTiles();
-			context.slideAnimator.snapshot(discardPile);
-			context.arranger.arrangeHand(discardPile, context.layout.header);
-			context.slideAnimator.startWithDuration(0.2);
+			context.audioPlayer.clearTiles();
+			context.audioPlayer.snapshot(discardPile);
+			context.boardLayout.arrangeRow(discardPile, context.config.header);
+			context.audioPlayer.startWithDuration(0.2);
 
 			// pop empties discardPile, and remove takes each tile out of drawPile for real.
 			while (discardPile.size() > 0) {
 				Tile tile = discardPile.pop();
 				drawPile.remove(tile);
-				context.players[0].hand().add(tile);
+				context.players[0].getShots().add(tile);
 			}
 
-			context.players[0].hand().flipAllUp();
-			activeAnimation = context.slideAnimator;
+			context.players[0].getShots().flipAllUp();
+			activeAnimation = context.audioPlayer;
 
 			break;
 		case 5:
 			discardPile.clear();
 
-			for (int count = 0; count < context.handSize; count++) {
+			for (int count = 0; count < context.lifeSetting; count++) {
 				Tile tile;
 				do {
 					int randomIndex = randomInRange(0, drawPile.size() - 1);
@@ -100,51 +100,51 @@ class GameplayState extends TimedSequence {
 			}
 
 			discardPile.sortByValue();
-			collector.initSpread(discardPile, context.layout.footer);
+			collector.initSpread(discardPile, context.config.footer);
 			activeAnimation = collector;
-			context.effects.onCollect();
+			context.renderer2.onCollect();
 
 			break;
 		case 6:
-			context.slideAnimator.clearTiles();
-			context.slideAnimator.snapshot(discardPile);
-			context.arranger.arrangeHand(discardPile, context.layout.footer);
-			context.slideAnimator.startWithDuration(0.2);
+			context.audioPlayer.clearTiles();
+			context.audioPlayer.snapshot(discardPile);
+			context.boardLayout.arrangeRow(discardPile, context.config.footer);
+			context.audioPlayer.startWithDuration(0.2);
 
 			while (discardPile.size() > 0) {
 				Tile tile = discardPile.pop();
 				drawPile.remove(tile);
-				context.players[1].hand().add(tile);
+				context.players[1].getShots().add(tile);
 				// Player 1's tiles are each moved to the front, so they end up in reverse of pop
 				// order.
-				context.players[1].hand().moveToFront(tile);
+				context.players[1].getShots().moveToFront(tile);
 			}
 
-			context.players[1].hand().flipAllUp();
-			activeAnimation = context.slideAnimator;
+			context.players[1].getShots().flipAllUp();
+			activeAnimation = context.audioPlayer;
 
 			break;
 		case 7:
 			cleanup.clearTiles();
 			cleanup.initDrift(drawPile);
 			activeAnimation = cleanup;
-			context.effects.onStack();
+			context.renderer2.onStack();
 
 			break;
 		case 8:
-			context.slideAnimator.clearTiles();
+			context.audioPlayer.clearTiles();
 			drawPile.shuffle();
-			context.slideAnimator.snapshot(drawPile);
-			context.arranger.arrangeStock(drawPile, context.layout.rightArea);
-			context.slideAnimator.startWithDuration(0.2);
+			context.audioPlayer.snapshot(drawPile);
+			context.boardLayout.arrangeCircle(drawPile, context.config.rightArea);
+			context.audioPlayer.startWithDuration(0.2);
 			// The stock returns to the shared tile set once its animation starts. The animator
 			// keeps its own tile list.
-			drawPile.moveAllTo(context.tileSet);
-			activeAnimation = context.slideAnimator;
+			drawPile.moveAllTo(context.leftStack);
+			activeAnimation = context.audioPlayer;
 
 			break;
 		default:
-			state = finishedState;
+			touchX = touchY;
 
 			break;
 		}
@@ -159,32 +159,32 @@ class GameplayState extends TimedSequence {
 		for (int index = 0; index < tileCount; index++) {
 			Tile tile = drawPile.get(index);
 			if (tile.isFaceUp()) {
-				context.renderer.drawFaceUpUnderlay(tile);
+				context.hudPanel.drawSliderBottom(tile);
 				continue;
 			}
-			context.renderer.drawFaceDownUnderlay(tile);
+			context.hudPanel.drawSliderBottom(tile);
 		}
 
 		for (int index = 0; index < tileCount; index++) {
 			Tile tile = drawPile.get(index);
 			if (tile.isFaceUp()) {
-				context.renderer.drawFaceUp(tile);
+				context.hudPanel.drawBody(tile);
 				continue;
 			}
-			context.renderer.drawFaceDown(tile);
+			context.hudPanel.drawTail(tile);
 		}
 
 		refreshDefault();
 		refreshHidden();
-		context.renderer.flush();
+		context.hudPanel.updateButtons();
 		syncSideBoards();
-		renderOverlay();
+		onInit();
 	}
 
 	@Override
-	public void onInit() {
-		super.onInit();
-		context.hud.reset();
+	public void reset() {
+		super.reset();
+		context.renderer.reset();
 		phase = 0;
 		advancePhase();
 	}
@@ -196,7 +196,7 @@ class GameplayState extends TimedSequence {
 	@Override
 	public void update() {
 		super.update();
-		if (state == finishedState) {
+		if (touchX != 0) {
 			return;
 		}
 

@@ -14,7 +14,7 @@ public class LoadingScreen extends ScreenBase {
     public void render() {
         setColor(0x000000);
         fillRectAt(0, 0, width, height);
-        drawRegionAt(loadingImage, width / 2, height / 2);
+        drawRegion(loadingImage, width / 2, height / 2);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package game;
 
 // options menu with four slider rows and one toggle.
-class MenuScreen extends GameScreen
+class MenuScreen extends TimedSequence
 {
 	boolean	soundToggled;
 	/**
@@ -185,7 +185,7 @@ class MenuScreen extends GameScreen
 		this.drawToggle(this.soundToggled, this.middlePoint);
 		this.drawRow(this.rightIndex, 5, this.bottomRightRect());
 		this.drawRow(this.middleRightIndex, 4, this.middleRightRect());
-		this.updateButtonsState();
+		this.onInit();
 	}
 	
 	@Override
@@ -246,7 +246,7 @@ class MenuScreen extends GameScreen
 		{
 		case 300:
 			this.game.renderer2.playClick();
-			this.exitState = 1;
+			this.touchX = 1;
 			break;
 		case 330:
 			// Flips only the menu copy; soundOn is written only when 310 commits.
@@ -262,7 +262,7 @@ class MenuScreen extends GameScreen
 			this.game.lifeSetting = GameState.LIFE_STEPS[this.middleLeftIndex];
 			this.game.livesSetting = this.leftIndex;
 			this.game.soundOn = this.soundToggled;
-			this.exitState = 3;
+			this.touchX = 3;
 			break;
 		default:
 			this.handleTouch(screenX, screenY);
@@ -306,7 +306,7 @@ class MenuScreen extends GameScreen
 		// Assumes count is at least 2, or this divides by zero.
 		float posX = rect.left + index * (rect.right - rect.left) / (count - 1);
 		float posY = (rect.top + rect.bottom) / 2;
-		this.drawSprite(sprite, posX, posY);
+		this.drawRegion(sprite, posX, posY);
 	}
 	
 	void drawToggle(boolean toggled, Point position)

@@ -46,7 +46,7 @@ class MoveLog extends AppHelper {
         }
     }
 
-    void load(DataBuffer in) {
+    void load(SettingsCodec in) {
         clear();
         count = in.readInt();
         // Caps an oversized count; a negative count reads nothing and leaves count negative.
@@ -57,7 +57,7 @@ class MoveLog extends AppHelper {
         }
     }
 
-    void save(DataBuffer out) {
+    void save(SettingsCodec out) {
         out.writeInt(count);
         for (int i = 0; i < count; i++) {
             out.writeInt(moves[i]);

@@ -1,10 +1,12 @@
 package game;
 
+import com.badlogic.gdx.graphics.Texture;
+
 class NodeData extends AppHelper {
   public String label;
   /**
-   * data.Entry is from a separate package and is held as a public field.
+   * The loaded texture is held as a public field.
    */
-  public data.Entry node;
+  public Texture node;
   public float weight;
 }

@@ -33,7 +33,7 @@ class PlayScreen2 extends TimedSequence {
     public void reset() {
         super.reset();
         // Deals the hand of players[1] to the configured hand position.
-        gameState.boardLayout.dealTiles(gameState.players[1].getShots(), gameState.config.handPos);
+        gameState.boardLayout.arrangeRow(gameState.players[1].getShots(), gameState.config.bottomBar);
         bonusAvailable = gameState.currentPlayer.isBot();
         if (bonusAvailable) {
             gameState.renderer2.render();
@@ -58,7 +58,7 @@ class PlayScreen2 extends TimedSequence {
         if (bonusAvailable && (totalWins % 30) == 2) {
             bonusState = 1; // trigger review panel
             // Suppressed when less than 365 ms have passed since roundTimer.
-            if (gameState.clock.nowMillis() - gameState.roundTimer < 365) {
+            if (gameState.clock.currentDay() - gameState.roundTimer < 365) {
                 bonusState = 0;
             }
         }
@@ -92,7 +92,7 @@ class PlayScreen2 extends TimedSequence {
             // isShown is true only while the panel slides out, so this fires right after a button
             // press.
             if (panel.isShown()) {
-                gameState.mapBuilder.start();
+                gameState.mapBuilder.pushState();
             }
         }
     }

@@ -1,6 +1,6 @@
 package game;
 
-class Player extends GameObject {
+class Player extends AppHelper {
 
     private int kind; // 0 = computer
     private TileStack shots;
@@ -58,7 +58,7 @@ class Player extends GameObject {
             bottomActive = gameState.soundOn ? false : (bottom == boneyard);
         }
 
-        move = g.chooseMove(handPips, handSize, boardEnds, topActive, bottomActive);
+        move = g.select(handPips, handSize, boardEnds, topActive, bottomActive);
 
         int shot_x = Grid.decodeFirst(move);
         int shot_y = Grid.decodeSecond(move);

@@ -14,7 +14,7 @@ class RecoveryPhase extends TimedSequence {
         if (damage > 0) {
             cellX = this.width / 2;
             cellY = this.height / 2;
-            strikeTime = context.clock.now() + 1.0;
+            strikeTime = context.clock.currentTime() + 1.0;
         } else {
             cellX = cellY = -1;
             // No strike: the time is moved back so update clears the damage straight away.
@@ -31,7 +31,7 @@ class RecoveryPhase extends TimedSequence {
         syncSideBoards();
 
         if (damage > 0) {
-            float factor = (float) (1 - ((strikeTime - context.clock.now()) / 1));
+            float factor = (float) (1 - ((strikeTime - context.clock.currentTime()) / 1));
             if (factor > 1.0)
                 factor = 1.0f;
             // The highlight flag depends on whether the current player is a bot.
@@ -45,7 +45,7 @@ class RecoveryPhase extends TimedSequence {
 
     public void reset() {
         super.reset();
-        context.boardLayout.placeStack(context.players[1].getShots(), context.config.bottomBar);
+        context.boardLayout.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
 
         this.planStrike();
         context.renderer2.finishRecovery();
@@ -53,7 +53,7 @@ class RecoveryPhase extends TimedSequence {
 
     public void update() {
         super.update();
-        if (strikeTime < context.clock.now()) {
+        if (strikeTime < context.clock.currentTime()) {
             damage = 0;
         }
     }

@@ -17,7 +17,7 @@ class ReviewPanel extends ShapeRenderer {
         topPanel = new Rect(75.0f, -90.0f, 145.0f, -20.0f);
         origin = c;
         buttons = new ButtonGroup();
-        buttons.init();
+        buttons.reset();
         addButton(100, leftPanel);
         addButton(200, rightPanel);
         addButton(220, topPanel);
@@ -33,7 +33,7 @@ class ReviewPanel extends ShapeRenderer {
 
     void beginAnimation(int n) {
         // Every animation lasts 0.5 s of clock time.
-        deadline = gameState.clock.now() + 0.5;
+        deadline = gameState.clock.currentTime() + 0.5;
         state = n;
     }
 
@@ -42,7 +42,7 @@ class ReviewPanel extends ShapeRenderer {
             return;
         }
 
-        double delta = deadline - gameState.clock.now();
+        double delta = deadline - gameState.clock.currentTime();
 
         // k falls from 1 to 0; it is clamped so the panel rests at the final position once the
         // deadline has passed.
@@ -70,7 +70,7 @@ class ReviewPanel extends ShapeRenderer {
         }
 
         // Sliding out ends hidden (3); sliding in ends shown (0).
-        if (state != 0 && deadline < gameState.clock.now()) {
+        if (state != 0 && deadline < gameState.clock.currentTime()) {
             if (state == 2) {
                 state = 3;
             } else {
@@ -88,8 +88,8 @@ class ReviewPanel extends ShapeRenderer {
 
         switch (button) {
             case 100: { //rate
-                gameState.roundTimer = gameState.clock.nowMillis();
-                gameState.mapBuilder.start();
+                gameState.roundTimer = gameState.clock.currentDay();
+                gameState.mapBuilder.pushState();
                 gameState.renderer2.stop();
                 rateApp("com.example.app");
                 beginAnimation(2);
@@ -110,7 +110,7 @@ class ReviewPanel extends ShapeRenderer {
 
     void addButton(int key, Rect r) {
         // Width and height add 1 so the right and bottom edges count as inside.
-        buttons.add(key,
+        buttons.addButton(key,
                 origin.x + r.left, origin.y + r.top,
                 (r.right - r.left + 1.0f),
                 (r.bottom - r.top + 1.0f));

@@ -16,7 +16,7 @@ class RulesScreen extends TimedSequence {
     public void render() {
         super.render();
         gameState.hudPanel.drawFullShadow();
-        drawRegionAt(rulesImage, width / 2, height / 2);
+        drawRegion(rulesImage, width / 2, height / 2);
         gameState.hudPanel.drawInRect(gameState.hudPanel.buttons[2], bounds);
         onInit();
     }

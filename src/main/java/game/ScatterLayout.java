@@ -4,7 +4,7 @@ class ScatterLayout extends TileAnimationBase {
   @Override
   public void update() {
     // Each tile animates only during the 0.4 s before its targetTime.
-    double now = Game.clock.currentTime();
+    double now = context.clock.currentTime();
     for (int i = 0; i < tiles.size(); ++i) {
       Tile tile = tiles.get(i);
       double dt = tile.targetTime - now;
@@ -20,7 +20,7 @@ class ScatterLayout extends TileAnimationBase {
       if (dt < 0.0)
         dt = -dt;
       tile.y = (float) (dt * tile.prevY + (1.0 - dt) * tile.fromY);
-      tile.rotation = (float) (dt * Game.board.getOffset());
+      tile.rotation = (float) (dt * context.config.getOffset());
     }
     removeFinished();
   }
@@ -29,7 +29,7 @@ class ScatterLayout extends TileAnimationBase {
    * Drops markers into random cells of a 6x5 grid with jitter. More than 30 markers would loop
    * forever searching for a free cell.
    */
-  public void scatterNodes(MarkerList markers, Rect layout_bounds, boolean alternate_faces) {
+  public void scatterNodes(TileStack markers, Rect layout_bounds, boolean alternate_faces) {
     float left = layout_bounds.left;
     float right = layout_bounds.right;
     float top = layout_bounds.top;
@@ -70,7 +70,7 @@ class ScatterLayout extends TileAnimationBase {
           (row - 2) * row_height +
           randomInRange(-(int) row_max_jitter, (int) row_max_jitter);
       // Lower rows get a slightly larger scale.
-      tile.scale = Game.board.getHalfScale() + row * 0.02f;
+      tile.scale = context.config.getHalfScale() + row * 0.02f;
       if (alternate_faces) {
         if (randomInRange(0, 1) == 0)
           tile.setFaceUp();
@@ -80,11 +80,11 @@ class ScatterLayout extends TileAnimationBase {
     }
   }
 
-  public void initNodes(MarkerList markers, Rect layout_bounds) {
+  public void initNodes(TileStack markers, Rect layout_bounds) {
     markers.copyTo(tiles);
     scatterNodes(tiles, layout_bounds, true);
-    double now = Game.clock.currentTime();
-    final BoardLayout layout = Game.board;
+    double now = context.clock.currentTime();
+    final BoardLayout layout = context.config;
 
     // Start first tile at now + 0.4 seconds
     // and each other tile 0.02 seconds later.

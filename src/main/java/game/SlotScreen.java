@@ -2,7 +2,7 @@ package game;
 
 // lets the player drag a tile from the hand onto one of the open chain ends.
 // each end shows whether the tile fits there and the score it would give.
-class SlotScreen extends GameScreen
+class SlotScreen extends TimedSequence
 {
 	/**
 	 * Non-null only while a tile from the current player's hand is being dragged; cleared by
@@ -63,7 +63,7 @@ class SlotScreen extends GameScreen
 			
 			this.game.currentPlayer.getShots().remove(this.selectedSlot);
 			this.game.currentPlayer.getShots().sortByValue();
-			this.game.boardLayout.arrangeRow(this.game.currentPlayer.getShots(), this.game.config.transformScale);
+			this.game.boardLayout.arrangeRow(this.game.currentPlayer.getShots(), this.game.config.header);
 			
 			// Indices here are 0..4, but the value pushed to the timeline is 1..5.
 			index++;
@@ -74,11 +74,11 @@ class SlotScreen extends GameScreen
 			this.game.rightStack.add(this.selectedSlot);
 			this.selectedSlot.setFaceUp();
 			
-			this.game.timeline.push(index);
+			this.game.timeline.add(index);
 			// Replaying rebuilds rules from the timeline, so the new tile is applied through the
 			// same path as earlier moves.
 			this.game.timeline.replay(this.game.rules);
-			this.exitState = this.nextState;
+			this.touchX = this.touchY;
 		}
 		else
 		{
@@ -288,16 +288,16 @@ class SlotScreen extends GameScreen
 				s.slotAvailable[i] = s.game.rules.countUsed() == 0;
 				break;
 			case 1:
-				s.slotAvailable[i] = s.game.rules.getUpEnd() != null;
+				s.slotAvailable[i] = s.game.rules.findLeftmost() != null;
 				break;
 			case 2:
-				s.slotAvailable[i] = s.game.rules.getDownEnd() != null;
+				s.slotAvailable[i] = s.game.rules.findRightmost() != null;
 				break;
 			case 3:
-				s.slotAvailable[i] = s.game.rules.getRightEnd() != null;
+				s.slotAvailable[i] = s.game.rules.findTopmost() != null;
 				break;
 			case 4:
-				s.slotAvailable[i] = s.game.rules.getLeftEnd() != null;
+				s.slotAvailable[i] = s.game.rules.findLastNode() != null;
 				break;
 			}
 		}
@@ -314,7 +314,7 @@ class SlotScreen extends GameScreen
 		this.game.currentPlayer.getShots().sortByValue();
 		
 		this.game.boardLayout.arrangeRow(
-				this.game.currentPlayer.getShots(), this.game.config.transformScale);
+				this.game.currentPlayer.getShots(), this.game.config.header);
 		this.selectedSlot = null;
 		this.hoveredIndex = -1;
 	}
@@ -356,23 +356,23 @@ class SlotScreen extends GameScreen
 				}
 			}
 		}
-		s.game.rules.removeAll(s.exitState == s.nextState);
-		s.updateButtons();
-		s.drawBoard();
+		s.game.rules.removeAll(s.touchX == s.touchY);
+		s.refreshDefault();
+		s.refreshHidden();
 		
 		if(s.selectedSlot != null)
 		{
 			s.game.hudPanel.drawSliderBottom(s.selectedSlot);
 			s.game.hudPanel.drawBody(s.selectedSlot);
 		}
-		s.updateSlots();
+		s.syncSideBoards();
 		s.game.hudPanel.updateButtons();
 		
 		if(s.game.hudPanel.differsFrom(s.game.frameCounter))
 		{
 			s.game.hudPanel.drawUpdateDialog();
 		}
-		s.updateButtonsState();
+		s.onInit();
 	}
 	
 	@Override
@@ -429,7 +429,7 @@ class SlotScreen extends GameScreen
 			this.orFlags(hand.get(i));
 		}
 		// Markers are placed after the flags are set.
-		this.game.boardLayout.placeMarkers(this.slotMarkers, this.game.rules, this.game.config.deck);
+		this.game.boardLayout.layoutCorners(this.slotMarkers, this.game.rules, this.game.config.deck);
 		this.onReset();
 		this.selectedSlot = null;
 		this.hoveredIndex = -1;
@@ -452,7 +452,7 @@ class SlotScreen extends GameScreen
 		}
 		else
 		{
-			this.selectedSlot = this.game.currentPlayer.getShots().pickAt(x, y,
+			this.selectedSlot = this.game.currentPlayer.getShots().findAt(x, y,
 					this.game.config.getHalfWidth(), this.game.config.getSpacing());
 			
 			if(this.selectedSlot != null)

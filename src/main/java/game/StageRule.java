@@ -1,6 +1,6 @@
 package game;
 
-class StageRule extends GameObject {
+class StageRule extends AppHelper {
 
     boolean isUpToStage3() {
         // Levels at or below the stage number match, so level 1 satisfies all three checks.

@@ -1,5 +1,6 @@
 package game;
 
+import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
 
 class TextureCache extends AppHelper {
@@ -10,7 +11,7 @@ class TextureCache extends AppHelper {
 		String baseName = label.substring(0, labelLength - 4);
 		String extension = label.substring(labelLength - 3);
 
-		f.j_2 texture;
+		Texture texture;
 
 		// weight records which density was actually loaded, so callers can scale it back.
 		float weight;
@@ -47,11 +48,11 @@ class TextureCache extends AppHelper {
 	/**
 	 * Any load exception becomes null, so addTexture can fall back to the next variant.
 	 */
-	private f.j_2 loadImage(String label) {
-		f.j_2 texture;
+	private Texture loadImage(String label) {
+		Texture texture;
 		try {
-			texture = new f.j_2(label);
-			texture.t(f.j_2.a_2.Linear, f.j_2.a_2.Linear);
+			texture = new Texture(label);
+			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		} catch (Exception ex) {
 			texture = null;
 		}

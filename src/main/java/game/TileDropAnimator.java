@@ -21,14 +21,14 @@ class TileDropAnimator extends TileAnimationBase {
 			// The tilt falls from the layout offset to 0 over the first half of the drop, then
 			// holds at the offset.
 			if (normalizedTime > 0.5) {
-				tile.rotation = (float)(2.0 * (1.0 - normalizedTime) * context.layout.getOffset());
+				tile.rotation = (float)(2.0 * (1.0 - normalizedTime) * context.config.getOffset());
 			} else {
-				tile.rotation = context.layout.getOffset();
+				tile.rotation = context.config.getOffset();
 			}
 
 			// Eases the scale 2% per frame toward the unit scale, so the rate depends on frame
 			// rate.
-			tile.scale = tile.scale * 0.98f + context.layout.getUnitScale() * 0.02f;
+			tile.scale = tile.scale * 0.98f + context.config.getUnitScale() * 0.02f;
 		}
 
 		removeFinished();
@@ -44,7 +44,7 @@ class TileDropAnimator extends TileAnimationBase {
 			tile.prevX = tile.fromX = tile.x;
 			tile.prevY = tile.y;
 			// Every tile starts one spacing above y=0 and drops to its current y.
-			tile.fromY = -context.layout.getSpacing();
+			tile.fromY = -context.config.getSpacing();
 			tile.targetTime = framesPerSecond + 0.8;
 		}
 

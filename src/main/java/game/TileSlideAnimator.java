@@ -31,7 +31,7 @@ class TileSlideAnimator extends TileAnimationBase {
 			// Only tiles already tilted above 0.1 get their rotation recomputed; flat tiles stay
 			// flat.
 			if (tile.rotation > 0.1) {
-				tile.rotation = (float)(Math.sin(0.5 * normalizedTime * Math.PI) * context.layout.getOffset());
+				tile.rotation = (float)(Math.sin(0.5 * normalizedTime * Math.PI) * context.config.getOffset());
 			}
 
 			tile.scale = (float)(tile.prevScale * normalizedTime + tile.fromScale * (1.0 - normalizedTime));

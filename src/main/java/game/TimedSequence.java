@@ -13,7 +13,7 @@ class TimedSequence extends ScreenBase {
     }
 
     protected double computeFade() {
-        double now = context.clock.now();
+        double now = context.clock.currentTime();
         double factor = 0;
         if (armed) {
             if (expireTime < 0)
@@ -47,7 +47,7 @@ class TimedSequence extends ScreenBase {
         if (pending)
             return;
 
-        double now = context.clock.now();
+        double now = context.clock.currentTime();
         if (armed) {
             // Interrupting a fade-in starts the fade-out from the current level, so the fade has
             // no jump.
@@ -64,12 +64,12 @@ class TimedSequence extends ScreenBase {
 
     protected void syncLayers(boolean lastZero) {
         if (context.players[0].getShots().size() > 0) {
-            Rect shotRegion = context.boardLayout.stackBounds(context.players[0].getShots(), this.context.config.header);
+            Rect shotRegion = context.boardLayout.computeLayoutBounds(context.players[0].getShots(), this.context.config.header);
             this.context.hudPanel.drawBox(shotRegion);
         }
 
         if (context.players[1].getShots().size() > 0) {
-            Rect shotRegion = context.boardLayout.stackBounds(context.players[1].getShots(), this.context.config.footer);
+            Rect shotRegion = context.boardLayout.computeLayoutBounds(context.players[1].getShots(), this.context.config.footer);
             this.context.hudPanel.drawBox(shotRegion);
         }
 
@@ -81,7 +81,7 @@ class TimedSequence extends ScreenBase {
         for (int ix = 0; ix < shotTiles.size(); ix++) {
             Tile tile = shotTiles.get(ix);
             this.context.hudPanel.drawBody(tile);
-            if (this.context.inputMapper.isEnabled() && !tile.isFaceUp()) {
+            if (this.context.inputMapper.isUpToStage3() && !tile.isFaceUp()) {
                 this.context.hudPanel.drawGhost(tile);
             }
         }
@@ -124,14 +124,15 @@ class TimedSequence extends ScreenBase {
         reset2();
         this.counter = 0;
 
-        context.buttonGroup.reset();
-        drawSprite(1000, context.config.stackSlot);
-        drawSprite(1010, context.config.secondSlot);
-        drawSprite(1020, context.config.thirdSlot);
-        drawSprite(1030, context.config.fourthSlot);
+        context.renderer.reset();
+        addButton(1000, context.config.stackSlot);
+        addButton(1010, context.config.secondSlot);
+        addButton(1020, context.config.thirdSlot);
+        addButton(1030, context.config.fourthSlot);
     }
 
     void onInit() {
+        this.context.hudPanel.drawShadow((float) computeFade());
     }
 
     protected void refreshDefault() {
@@ -147,14 +148,14 @@ class TimedSequence extends ScreenBase {
     }
 
     protected void syncSideBoards() {
-        this.context.hudPanel.setScores(context.players[0].score, context.players[1].score);
+        this.context.hudPanel.drawScoreTotals(context.players[0].score, context.players[1].score);
     }
 
     public void update() {
         super.update();
         if (armed) {
             if (expireTime < 0)
-                expireTime = (context.clock.now() + 0.3);
+                expireTime = (context.clock.currentTime() + 0.3);
             // Arming ends once the fade-in value drops to 0.
             armed &= computeFade() > 0;
         }
@@ -175,7 +176,7 @@ class TimedSequence extends ScreenBase {
     }
 
     public void touchDown(int screenX, int screenY) {
-        int action = context.buttonGroup.hitTest(screenX, screenY); // hit area
+        int action = context.renderer.hitTest(screenX, screenY); // hit area
         switch (action) {
             case 1000:
                 this.context.renderer2.playClick();
@@ -197,8 +198,8 @@ class TimedSequence extends ScreenBase {
         }
     }
 
-    protected void drawSprite(int id, Rect b) {
+    protected void addButton(int id, Rect b) {
         // The +1 makes the width and height cover both edges of the rectangle.
-        context.buttonGroup.addButton(id, b.left, b.top, b.right - b.left + 1, b.bottom - b.top + 1);
+        context.renderer.addButton(id, b.left, b.top, b.right - b.left + 1, b.bottom - b.top + 1);
     }
 }

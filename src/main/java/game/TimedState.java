@@ -12,7 +12,7 @@ class TimedState extends TimedSequence {
 
 		// drawCount keeps the end score only when it is a multiple of five, such as 10; 7 becomes
 		// 0.
-		drawCount = context.board.scoreEnds(context.scoreMode);
+		drawCount = context.rules.scoreChain(context.soundOn);
 		// only multiples of five score
 		if (drawCount % 5 != 0) {
 			drawCount = 0;
@@ -24,8 +24,8 @@ class TimedState extends TimedSequence {
 
 			// With a score, at least one board tile is expected to be face up. The popup starts
 			// from its from position.
-			for (; tileIndex < context.boardTiles.size(); tileIndex++) {
-				tile = context.boardTiles.get(tileIndex);
+			for (; tileIndex < context.rightStack.size(); tileIndex++) {
+				tile = context.rightStack.get(tileIndex);
 				if (tile.isFaceUp()) {
 					break;
 				}
@@ -37,7 +37,7 @@ class TimedState extends TimedSequence {
 			// A score holds the state 1 second for the popup. Otherwise the deadline is already
 			// past and the state ends as soon as the slide finishes.
 			deadline += 1.0;
-			context.effects.onScore();
+			context.renderer2.onScore();
 		} else {
 			deadline -= 1.0;
 		}
@@ -47,7 +47,7 @@ class TimedState extends TimedSequence {
 	public void render() {
 		super.render();
 		refreshHidden();
-		context.board.draw(!started);
+		context.rules.removeAll(!started);
 		refreshDefault();
 
 		if (drawCount > 0) {
@@ -57,25 +57,25 @@ class TimedState extends TimedSequence {
 				progress = 1.0f;
 			}
 
-			context.renderer.drawScorePopup(drawCount, lastX, lastY - context.layout.spacing * progress, context.currentPlayer.color(), 1.0f - progress);
+			context.hudPanel.drawBonus(drawCount, lastX, lastY - context.config.spacing * progress, context.currentPlayer.isBot(), 1.0f - progress);
 		}
 
 		syncSideBoards();
-		context.renderer.flush();
-		renderOverlay();
+		context.hudPanel.updateButtons();
+		onInit();
 	}
 
 	@Override
-	public void onInit() {
-		super.onInit();
-		context.hud.reset();
-		context.slideAnimator.clearTiles();
-		context.slideAnimator.snapshot(context.boardTiles);
-		context.slideAnimator.snapshot(context.players[1].hand());
-		context.arranger.arrangeHand(context.players[1].hand(), context.layout.footer);
-		context.arranger.arrangeBoard(context.board, context.layout.deck);
+	public void reset() {
+		super.reset();
+		context.renderer.reset();
+		context.audioPlayer.clearTiles();
+		context.audioPlayer.snapshot(context.rightStack);
+		context.audioPlayer.snapshot(context.players[1].getShots());
+		context.boardLayout.arrangeRow(context.players[1].getShots(), context.config.footer);
+		context.boardLayout.fitToView(context.rules, context.config.deck);
 
-		context.slideAnimator.startWithDuration(0.5);
+		context.audioPlayer.startWithDuration(0.5);
 		drawCount = 0;
 		lastY = lastX = -1.0f;
 		deadline = context.clock.currentTime() - 1.0;
@@ -89,23 +89,23 @@ class TimedState extends TimedSequence {
 	@Override
 	public void update() {
 		super.update();
-		context.slideAnimator.update();
+		context.audioPlayer.update();
 
-		if (!context.slideAnimator.hasTiles()) {
+		if (!context.audioPlayer.hasTiles()) {
 			// Scoring runs once, after the first slide has finished.
 			if (!started) {
 				rollAndPick();
-				if (context.currentPlayer.hand().size() > 0) {
-					context.effects.onHandNotEmpty();
+				if (context.currentPlayer.getShots().size() > 0) {
+					context.renderer2.onHandNotEmpty();
 				} else {
-					context.effects.onHandEmpty();
+					context.renderer2.onHandEmpty();
 				}
 
 				started = true;
 			}
 
 			if (deadline < context.clock.currentTime()) {
-				state = finishedState;
+				touchX = touchY;
 			}
 		}
 	}

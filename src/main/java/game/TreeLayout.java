@@ -1,7 +1,7 @@
 package game;
 
 class TreeLayout extends TileAnimationBase {
-  private void layoutChildren(Chain chain, float x, float y, float scale) {
+  private void layoutChildren(NodeChain chain, float x, float y, float scale) {
     float expand_x;
     float expand_y;
     float compress_x;
@@ -11,14 +11,14 @@ class TreeLayout extends TileAnimationBase {
     float step_x;
     float step_y;
 
-    expand_x = Game.board.getTileWidth() * scale / 2;
-    expand_y = Game.board.getTileHeight() * scale / 2;
-    compress_x = Game.board.getPadding() * scale / 2;
-    compress_y = Game.board.getMargin() * scale / 2;
-    pad_x = Game.board.getPadding() * scale / 2;
-    gap_y = Game.board.getMargin() * scale / 2;
-    step_x = Game.board.getTileWidth() * scale / 2;
-    step_y = Game.board.getTileHeight() * scale / 2;
+    expand_x = context.config.getTileWidth() * scale / 2;
+    expand_y = context.config.getTileHeight() * scale / 2;
+    compress_x = context.config.getPadding() * scale / 2;
+    compress_y = context.config.getMargin() * scale / 2;
+    pad_x = context.config.getPadding() * scale / 2;
+    gap_y = context.config.getMargin() * scale / 2;
+    step_x = context.config.getTileWidth() * scale / 2;
+    step_y = context.config.getTileHeight() * scale / 2;
 
     Node cursor = chain.findLeftmost();
     Node corner = chain.findFirstFilled();
@@ -122,14 +122,14 @@ class TreeLayout extends TileAnimationBase {
    * Stacks markers down the rect along a shallow arc. Each marker takes two gaps of vertical space
    * and is placed at the midpoint of its band.
    */
-  public void arrangeCircle(MarkerList markers, Rect rect) {
+  public void arrangeCircle(TileStack markers, Rect rect) {
     int count = markers.size();
     if (count == 0)
       return;
 
     float height = rect.bottom - rect.top;
     // The gap is capped so that few markers do not spread across the whole rect.
-    float gap_y = Math.min(height / count / 2.0f, Game.board.getScale() * Game.board.getSpacing());
+    float gap_y = Math.min(height / count / 2.0f, context.config.getScale() * context.config.getSpacing());
     float center_x = (rect.left + rect.right) / 2.0f;
     float start_y = rect.top;
 
@@ -141,10 +141,10 @@ class TreeLayout extends TileAnimationBase {
       // 0.5, and cos(arc * PI) is 1 at the centre and 0 at both ends.
       if (count > 1)
         arc = ((float) i) / (count - 1) - 0.5f;
-      t.x = (float) (center_x - (double) Game.board.getScale() * 0.2 * (Game.board.getHalfWidth()) *
+      t.x = (float) (center_x - (double) context.config.getScale() * 0.2 * (context.config.getHalfWidth()) *
           Math.cos(arc * Math.PI));
       t.y = start_y;
-      t.scale = Game.board.getScale();
+      t.scale = context.config.getScale();
       // Rotation fans out from 285 to 255 degrees across the markers.
       t.rotationDegrees = 270.0f - arc * 30.0f;
       start_y += gap_y;
@@ -155,7 +155,7 @@ class TreeLayout extends TileAnimationBase {
    * Runs the layout twice. The first pass at origin and scale 1 measures the extent; the second
    * places the chain scaled and centred in the view.
    */
-  public void fitToView(Chain chain, Rect view) {
+  public void fitToView(NodeChain chain, Rect view) {
     if (chain.countUsed() == 0)
       return;
     layoutChildren(chain, 0, 0, 1.0f);
@@ -166,17 +166,17 @@ class TreeLayout extends TileAnimationBase {
 
     bounds.bottom = maxY(chain);
     // One tile of margin is added on each side.
-    float width = (bounds.right - bounds.left) + Game.board.getTileWidth() * 2.0f;
-    float height = (bounds.bottom - bounds.top) + Game.board.getTileHeight() * 2.0f;
+    float width = (bounds.right - bounds.left) + context.config.getTileWidth() * 2.0f;
+    float height = (bounds.bottom - bounds.top) + context.config.getTileHeight() * 2.0f;
     float view_width = view.right - view.left;
     float view_height = view.bottom - view.top;
     float scale = Math.min(view_width / width, view_height / height);
     // The scale is capped at getMinScale, so small chains are never enlarged beyond it.
-    if (scale > Game.board.getMinScale())
-      scale = Game.board.getMinScale();
+    if (scale > context.config.getMinScale())
+      scale = context.config.getMinScale();
     Node start = chain.findLeftmost();
-    float start_x = start.getPayload().x + Game.board.getTileWidth() * 0.5f;
-    float start_y = start.getPayload().y + Game.board.getTileHeight() * 0.5f;
+    float start_x = start.getPayload().x + context.config.getTileWidth() * 0.5f;
+    float start_y = start.getPayload().y + context.config.getTileHeight() * 0.5f;
     // The leftmost node keeps its offset inside the bounds after scaling, and leftover view space
     // is split evenly. For example, with view width 800 and scaled width 600, each side gets 100.
     float final_x = view.left + (start_x - bounds.left) * scale + (view_width - width * scale) / 2;
@@ -188,7 +188,7 @@ class TreeLayout extends TileAnimationBase {
    * Places corner markers 1 to 4 one tile diagonally outside the chain's extremes. With an empty
    * chain, marker 0 is fitted alone into the view. The list must hold at least five markers.
    */
-  void layoutCorners(MarkerList markers, Chain chain, Rect
+  void layoutCorners(TileStack markers, NodeChain chain, Rect
       view) {
     for (int i = 0; i < markers.size(); ++i)
       markers.get(i).reset();
@@ -197,8 +197,8 @@ class TreeLayout extends TileAnimationBase {
       // Uses the leftmost node's scale for all four markers, so the chain is assumed to be
       // uniformly scaled by layoutChildren.
       float scale = node.getPayload().scale;
-      float delta_x = Game.board.getTileWidth() * scale;
-      float delta_y = Game.board.getTileHeight() * scale;
+      float delta_x = context.config.getTileWidth() * scale;
+      float delta_y = context.config.getTileHeight() * scale;
       Tile t;
       t = markers.get(1);
       t.x = node.getPayload().x - delta_x;
@@ -227,7 +227,7 @@ class TreeLayout extends TileAnimationBase {
       }
     } else {
       Tile inserted = markers.get(0);
-      Chain temp = new Chain();
+      NodeChain temp = new NodeChain();
       temp.attachTop(inserted);
       fitToView(temp, view);
     }
@@ -237,18 +237,18 @@ class TreeLayout extends TileAnimationBase {
    * Lays the markers out left to right, each centred in a slot one spacing wide on both sides. The
    * row scale is capped by getMaxRowScale.
    */
-  public void arrangeRow(MarkerList markers, Rect view) {
+  public void arrangeRow(TileStack markers, Rect view) {
     int count = markers.size();
     if (count == 0)
       return;
 
-    float full = Game.board.getHalfWidth() * count;
+    float full = context.config.getHalfWidth() * count;
     float s1 = (view.right - view.left) / full;
-    if (s1 > Game.board.getMaxRowScale())
-      s1 = Game.board.getMaxRowScale();
+    if (s1 > context.config.getMaxRowScale())
+      s1 = context.config.getMaxRowScale();
     float row_left = view.left;
     float row_y = (view.top + view.bottom) / 2.0f;
-    float spacing = Game.board.getHalfWidth() * s1 / 2.0f;
+    float spacing = context.config.getHalfWidth() * s1 / 2.0f;
     for (int i = 0; i < count; ++i) {
       Tile t = markers.get(i);
       row_left += spacing;
@@ -263,63 +263,63 @@ class TreeLayout extends TileAnimationBase {
    * The bounds helpers compare only the extreme nodes, not every node. They rely on findRightmost
    * and similar returning non-null when the chain is used.
    */
-  public float maxY(Chain chain) {
+  public float maxY(NodeChain chain) {
     Node node = chain.findRightmost();
     Node bottommost = chain.findLastNode();
     float to_y = node.getPayload().y;
     if ((bottommost != null) && (to_y < bottommost.getPayload().y))
       to_y = bottommost.getPayload().y;
-    return to_y + Game.board.getTileHeight() / 2 * node.getPayload().scale;
+    return to_y + context.config.getTileHeight() / 2 * node.getPayload().scale;
   }
 
-  public float minX(Chain chain) {
+  public float minX(NodeChain chain) {
     Node node = chain.findLeftmost();
     Node bottommost = chain.findLastNode();
     float to_x = node.getPayload().x;
     if ((bottommost != null) && (to_x > bottommost.getPayload().x))
       to_x = bottommost.getPayload().x;
-    return to_x - Game.board.getTileWidth() / 2 * node.getPayload().scale;
+    return to_x - context.config.getTileWidth() / 2 * node.getPayload().scale;
   }
 
-  public float maxX(Chain chain) {
+  public float maxX(NodeChain chain) {
     Node node = chain.findRightmost();
     Node topmost = chain.findTopmost();
 
     float to_x = node.getPayload().x;
     if ((topmost != null) && (to_x < topmost.getPayload().x))
       to_x = topmost.getPayload().x;
-    return to_x + Game.board.getTileWidth() / 2 * node.getPayload().scale;
+    return to_x + context.config.getTileWidth() / 2 * node.getPayload().scale;
   }
 
-  public float minY(Chain chain) {
+  public float minY(NodeChain chain) {
     Node node = chain.findLeftmost();
     Node topmost = chain.findTopmost();
     float from_y = node.getPayload().y;
     if ((topmost != null) && (from_y > topmost.getPayload().y))
       from_y = topmost.getPayload().y;
-    return from_y - Game.board.getTileHeight() / 2 * node.getPayload().scale;
+    return from_y - context.config.getTileHeight() / 2 * node.getPayload().scale;
   }
 
-  public Rect computeLayoutBounds(MarkerList markers, Rect view) {
+  public Rect computeLayoutBounds(TileStack markers, Rect view) {
     // The bounds are sized for at least five slots, but the scale uses the real count. An empty
     // list divides by zero here, giving an infinite scale that is then capped.
     int count = Math.max(markers.size(), 5);
-    float full = Game.board.getHalfWidth() * markers.size();
+    float full = context.config.getHalfWidth() * markers.size();
     float scale = (view.right - view.left) / full;
-    if (scale > Game.board.getMaxRowScale())
-      scale = Game.board.getMaxRowScale();
+    if (scale > context.config.getMaxRowScale())
+      scale = context.config.getMaxRowScale();
     Rect rect = new Rect();
     rect.left = view.left;
     rect.right = view.right;
     rect.top = view.top;
     rect.bottom = view.bottom;
 
-    float right = view.left + count * Game.board.getHalfWidth() * scale;
+    float right = view.left + count * context.config.getHalfWidth() * scale;
     float center_y = (view.top + view.bottom) / 2.0f;
-    rect.left -= Game.board.getHalfWidth() * scale * 0.6f;
-    rect.top = center_y - Game.board.getSpacing() * scale * 0.75f;
-    rect.right = right + Game.board.getHalfWidth() * scale * 0.6f;
-    rect.bottom = center_y + Game.board.getSpacing() * scale * 0.75f;
+    rect.left -= context.config.getHalfWidth() * scale * 0.6f;
+    rect.top = center_y - context.config.getSpacing() * scale * 0.75f;
+    rect.right = right + context.config.getHalfWidth() * scale * 0.6f;
+    rect.bottom = center_y + context.config.getSpacing() * scale * 0.75f;
     return rect;
   }
 }

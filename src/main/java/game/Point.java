@@ -1,0 +1,11 @@
+package game;
+
+class Point {
+    float x;
+    float y;
+
+    Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,44 @@
+package game;
+
+import com.badlogic.gdx.Gdx;
+
+// a panel that GameScreen drives: it takes the input, updates and renders.
+class ScreenBase extends ViewportCanvas {
+    /**
+     * The action to run; GameScreen.tick hands a non-zero value to handleState.
+     */
+    int touchX;
+    /**
+     * The action given by setPanel.
+     */
+    int touchY;
+
+    public void reset() {
+        touchX = 0;
+    }
+
+    public void update() {
+    }
+
+    public void render() {
+    }
+
+    public void touchDown(int x, int y) {
+    }
+
+    public void onDragStart(int x, int y) {
+    }
+
+    public void onDragEnd(int x, int y) {
+    }
+
+    public void onChar(char c) {
+    }
+
+    /**
+     * Window pixels to the area's.
+     */
+    void toViewport(GridPoint point) {
+        point.set(point.x * width / Gdx.graphics.getWidth(), point.y * height / Gdx.graphics.getHeight());
+    }
+}

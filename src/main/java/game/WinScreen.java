@@ -1,0 +1,55 @@
+package game;
+
+// the computer's turn: its tile goes onto the accepting end with the best score, as a drop would.
+class WinScreen extends SlotScreen {
+
+    @Override
+    void onReset() {
+        TileStack hand = this.game.players[1].getShots();
+        Tile tile = this.game.players[1].chooseShot();
+
+        // Where the choice fits no end, the first tile state 12 turned face up is played.
+        if (tile == null || this.bestEnd(tile) < 0) {
+            int i = 0;
+            while (!hand.get(i).isFaceUp()) {
+                i++;
+            }
+            tile = hand.get(i);
+        }
+        int index = this.bestEnd(tile);
+
+        hand.remove(tile);
+        hand.sortByValue();
+        this.game.boardLayout.arrangeRow(hand, this.game.config.footer);
+
+        this.game.rightStack.flipAllDown();
+        this.game.rightStack.add(tile);
+        tile.setFaceUp();
+
+        this.game.timeline.add(index + 1);
+        this.game.timeline.replay(this.game.rules);
+    }
+
+    /**
+     * The accepting end (0..4) whose score is highest, -1 when no end accepts the tile.
+     */
+    int bestEnd(Tile tile) {
+        this.loadFlags(tile);
+        this.scanFlags(tile);
+        int best = -1;
+
+        for (int i = 0; i < 5; i++) {
+            if (this.slotOccupied[i] && (best < 0 || this.slotCooldowns[i] > this.slotCooldowns[best])) {
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        // The move was made in reset, so the action is committed at once.
+        this.touchX = this.touchY;
+    }
+}

@@ -1,0 +1,102 @@
+package game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+// issue 2: the start, the options menu and the in-game buttons
+class StartTest extends GameDriver {
+
+    @Test
+    void startShowsTheLoadingScreenThenBuildsTheModelsAndShowsTheMainScreen() {
+        assertInstanceOf(LoadingScreen.class, flow.panel);
+        assertEquals(50, flow.panel.touchY);
+        toMainScreen();
+        assertFalse(game.hudPanel.differsFrom(0), "the models are built and bones set 0 loaded");
+    }
+
+    @Test
+    void menuSlidersFollowPressAndDragAndButton310StoresThemAndStartsAGame() {
+        toMainScreen();
+        flow.handleState(2);
+        MenuScreen menu = (MenuScreen) flow.panel;
+
+        Rect level = menu.bottomRightRect();
+        menu.touchDown((int) level.right, (int) level.top);
+        assertEquals(4, menu.rightIndex);
+        menu.onDragEnd((int) level.left, (int) level.top);
+        assertEquals(0, menu.rightIndex);
+        menu.onDragEnd((int) level.left + 45, (int) level.top);
+        menu.onDragStart(0, 0);
+        assertEquals(1, menu.rightIndex);
+
+        Rect lead = menu.bottomLeftRect();
+        menu.touchDown((int) lead.right, (int) lead.top);
+        menu.onDragStart(0, 0);
+        Rect hand = menu.middleLeftRect();
+        menu.touchDown((int) hand.right, (int) hand.top);
+        menu.onDragStart(0, 0);
+        Rect target = menu.middleRightRect();
+        menu.touchDown((int) target.right - 55, (int) target.top);
+        menu.onDragStart(0, 0);
+        press(menu, menu.bulletRect);
+        assertFalse(game.soundOn, "the toggle flips the menu's copy only");
+
+        press(menu, menu.rightPanelRect);
+        frame();
+        assertEquals(1, game.selectedLevel);
+        assertEquals(1, game.livesSetting);
+        assertEquals(9, game.lifeSetting);
+        assertEquals(200, game.speedSetting);
+        assertTrue(game.soundOn);
+        assertInstanceOf(GameplayState.class, flow.panel);
+    }
+
+    @Test
+    void menuButton300LeavesTheSettingsAsTheyWere() {
+        toMainScreen();
+        flow.handleState(2);
+        MenuScreen menu = (MenuScreen) flow.panel;
+        Rect level = menu.bottomRightRect();
+        menu.touchDown((int) level.right, (int) level.top);
+        menu.onDragStart(0, 0);
+        press(menu, menu.bulletRect);
+        press(menu, menu.leftPanelRect);
+        frame();
+        assertEquals(0, game.selectedLevel);
+        assertFalse(game.soundOn);
+        assertEquals(GameState.DEFAULT_SPEED, game.speedSetting);
+        assertInstanceOf(OpeningScreen.class, flow.panel);
+    }
+
+    @Test
+    void inGameButtonsCycleBonesAndBackgroundToggleHandFramesAndLeave() {
+        startGame();
+        SlotScreen slots = frameUntil(SlotScreen.class);
+
+        press(slots, game.config.secondSlot);
+        assertEquals(1, game.frameCounter);
+        frame();
+        frame();
+        assertTrue(game.hudPanel.differsFrom(1));
+        frame();
+        assertFalse(game.hudPanel.differsFrom(1), "bones set 1 loaded on the third update");
+
+        press(slots, game.config.thirdSlot);
+        assertEquals(1, game.tickCounter);
+        frame();
+        assertEquals(1, game.hudPanel.backgroundIndex);
+
+        press(slots, game.config.fourthSlot);
+        assertEquals(1, game.bonusPoints);
+        press(slots, game.config.fourthSlot);
+        assertEquals(0, game.bonusPoints);
+
+        press(slots, game.config.stackSlot);
+        frame();
+        assertInstanceOf(OpeningScreen.class, flow.panel);
+    }
+}
