@@ -1,6 +1,7 @@
 package game;
 
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -36,7 +37,7 @@ class GameDriver {
         game.soundOn = false;
         game.winsPerLevel = new int[5];
         game.lossesPerLevel = new int[5];
-        ViewportCanvas.batch = mock(SpriteBatch.class);
+        ViewportCanvas.batch = mock(SpriteBatch.class, withSettings().stubOnly());
         flow = new GameFlow();
         flow.initGlobals();
         game.random = new Random(7);
@@ -108,5 +109,23 @@ class GameDriver {
         Tile marker = slots.slotMarkers.get(end);
         slots.onDragEnd((int) marker.x, (int) marker.y);
         slots.onDragStart((int) marker.x, (int) marker.y);
+    }
+
+    /** Plays the tiles onto the board the way a drop does: rightStack, timeline, replay. */
+    void board(int... moves) {
+        for (int i = 0; i < moves.length; i += 3) {
+            game.rightStack.add(new Tile(moves[i], moves[i + 1]));
+            game.timeline.add(moves[i + 2]);
+        }
+        game.timeline.replay(game.rules);
+    }
+
+    /** Deals the tiles to the player, laid out in the player's row. */
+    void hand(Player player, int... pips) {
+        player.clearShots();
+        for (int i = 0; i < pips.length; i += 2) {
+            player.getShots().add(new Tile(pips[i], pips[i + 1]));
+        }
+        game.boardLayout.arrangeRow(player.getShots(), player == game.players[0] ? game.config.header : game.config.footer);
     }
 }
