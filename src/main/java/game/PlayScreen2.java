@@ -57,7 +57,7 @@ class PlayScreen2 extends TimedSequence {
         // 30.
         if (bonusAvailable && (totalWins % 30) == 2) {
             bonusState = 1; // trigger review panel
-            // Suppressed when less than 365 ms have passed since roundTimer.
+            // Suppressed when less than 365 days have passed since roundTimer.
             if (gameState.clock.currentDay() - gameState.roundTimer < 365) {
                 bonusState = 0;
             }

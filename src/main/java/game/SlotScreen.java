@@ -39,7 +39,7 @@ class SlotScreen extends TimedSequence
 		
 		for(int i = 0; i < 5; i++)
 		{
-			// Five markers, one per end index 0..4; placeMarkers in reset positions them and
+			// Five markers, one per end index 0..4; layoutCorners in reset positions them and
 			// findNearestSlot measures distance to them.
 			Tile Tile = new Tile(0, 7);
 			t.slotMarkers.add(Tile);
