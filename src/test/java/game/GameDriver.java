@@ -77,11 +77,16 @@ class GameDriver {
         return frameUntil(OpeningScreen.class);
     }
 
-    /** A new game from the options menu's button 310, dealt. */
-    void startGame() {
+    /** The options menu, as the main screen's first button opens it. */
+    MenuScreen openMenu() {
         toMainScreen();
         flow.handleState(2);
-        MenuScreen menu = (MenuScreen) flow.panel;
+        return (MenuScreen) flow.panel;
+    }
+
+    /** A new game from the options menu's button 310. */
+    void startGame() {
+        MenuScreen menu = openMenu();
         press(menu, menu.rightPanelRect);
         frame();
     }

@@ -20,9 +20,7 @@ class StartTest extends GameDriver {
 
     @Test
     void menuSlidersFollowPressAndDragAndButton310StoresThemAndStartsAGame() {
-        toMainScreen();
-        flow.handleState(2);
-        MenuScreen menu = (MenuScreen) flow.panel;
+        MenuScreen menu = openMenu();
 
         Rect level = menu.bottomRightRect();
         menu.touchDown((int) level.right, (int) level.top);
@@ -57,9 +55,7 @@ class StartTest extends GameDriver {
 
     @Test
     void menuButton300LeavesTheSettingsAsTheyWere() {
-        toMainScreen();
-        flow.handleState(2);
-        MenuScreen menu = (MenuScreen) flow.panel;
+        MenuScreen menu = openMenu();
         Rect level = menu.bottomRightRect();
         menu.touchDown((int) level.right, (int) level.top);
         menu.onDragStart(0, 0);
