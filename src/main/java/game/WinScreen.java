@@ -8,15 +8,17 @@ class WinScreen extends SlotScreen {
         TileStack hand = this.game.players[1].getShots();
         Tile tile = this.game.players[1].chooseShot();
 
+        int index = tile == null ? -1 : this.bestEnd(tile);
+
         // Where the choice fits no end, the first tile state 12 turned face up is played.
-        if (tile == null || this.bestEnd(tile) < 0) {
+        if (index < 0) {
             int i = 0;
             while (!hand.get(i).isFaceUp()) {
                 i++;
             }
             tile = hand.get(i);
+            index = this.bestEnd(tile);
         }
-        int index = this.bestEnd(tile);
 
         hand.remove(tile);
         hand.sortByValue();
