@@ -10,8 +10,8 @@ class AnimatedTreeLayout extends TreeLayout {
     double q;
     for (int i = 0; i < tiles.size(); ++i) {
       Tile t = tiles.get(i);
-      // Each tile blends over the 0.6 s before its targetTime, moving from its from* values to its
-      // prev* values. Tiles stagger by 0.02 s.
+      // Each tile blends over the 0.6 s before its targetTime, moving from its prev* values (where
+      // it lay) to its from* values. Tiles stagger by 0.02 s.
       dt = t.targetTime - now;
       if (dt > 0.6)
         continue;
@@ -22,7 +22,7 @@ class AnimatedTreeLayout extends TreeLayout {
       q = 1.0 - dt;
       t.x = (float) (p * t.prevX + q * t.fromX);
       t.y = (float) (p * t.prevY + q * t.fromY);
-      // Rotation rises to the full offset at the start of the animation and falls to 0 at the end.
+      // The lift rises from 0 to the full offset as the tile leaves; the slide after it lowers it.
       t.rotation = (float) (Math.sin(0.5 * q * Math.PI) * layout.getOffset());
       t.scale = (float) (p * t.prevScale + q * t.fromScale);
     }
@@ -40,7 +40,7 @@ class AnimatedTreeLayout extends TreeLayout {
     double now = context.clock.currentTime();
     final BoardLayout layout = context.config;
     float start_y = -layout.getSpacing();
-    // Tiles in the lower half of the board fly in from below the bottom edge instead of above the
+    // Tiles bound for the lower half of the board leave below the bottom edge instead of above the
     // top.
     if (bounds.top > layout.height / 2) {
       start_y = layout.height - start_y;
@@ -50,7 +50,7 @@ class AnimatedTreeLayout extends TreeLayout {
 
     for (int i = 0; i < tiles.size(); ++i) {
       Tile t = tiles.get(i);
-      // Each tile starts half a tile left of its row slot and slides in.
+      // Each tile ends off the board, half a tile left of its row slot, which onRemoved then takes.
       t.fromX = t.x - layout.getHalfWidth();
       t.fromY = new_y;
       t.fromScale = t.scale;

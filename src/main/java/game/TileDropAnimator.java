@@ -18,7 +18,7 @@ class TileDropAnimator extends TileAnimationBase {
 			tile.x = (float)(tile.prevX * normalizedTime + tile.fromX * (1.0 - normalizedTime));
 			tile.y = (float)(tile.prevY * normalizedTime + tile.fromY * (1.0 - normalizedTime));
 
-			// The tilt falls from the layout offset to 0 over the first half of the drop, then
+			// The tilt rises from 0 to the layout offset over the first half of the move, then
 			// holds at the offset.
 			if (normalizedTime > 0.5) {
 				tile.rotation = (float)(2.0 * (1.0 - normalizedTime) * context.config.getOffset());
@@ -43,7 +43,7 @@ class TileDropAnimator extends TileAnimationBase {
 			Tile tile = tiles.get(index);
 			tile.prevX = tile.fromX = tile.x;
 			tile.prevY = tile.y;
-			// Every tile starts one spacing above y=0 and drops to its current y.
+			// Every tile rises from its current y to one spacing above y=0, off the board.
 			tile.fromY = -context.config.getSpacing();
 			tile.targetTime = framesPerSecond + 0.8;
 		}
