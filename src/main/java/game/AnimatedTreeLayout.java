@@ -50,7 +50,7 @@ class AnimatedTreeLayout extends TreeLayout {
 
     for (int i = 0; i < tiles.size(); ++i) {
       Tile t = tiles.get(i);
-      // Each tile ends off the board, half a tile left of its row slot, which onRemoved then takes.
+      // Each tile ends off the board half a tile left of its row slot; onRemoved moves it there.
       t.fromX = t.x - layout.getHalfWidth();
       t.fromY = new_y;
       t.fromScale = t.scale;
