@@ -85,7 +85,7 @@ class AttackPhase extends TimedSequence {
 
     @Override
     public void touchDown(int screenX, int screenY) {
-        touchX = touchY;
+        exitState = nextState;
     }
 
 }

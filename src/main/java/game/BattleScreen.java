@@ -62,7 +62,7 @@ class BattleScreen extends TimedSequence {
         // Once every tile has landed, the pending action is committed the same way a finished fade
         // commits it.
         if (!pathScheduler.hasTiles())
-            touchX = touchY;
+            exitState = nextState;
     }
 
     @Override

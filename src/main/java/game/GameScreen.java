@@ -11,11 +11,11 @@ public class GameScreen extends ViewportCanvas {
    * Switching panels resets the new one. Passing null leaves the screen without a panel, and every
    * input handler then ignores events.
    */
-  public void setPanel(ScreenBase panel, int touchY) {
+  public void setPanel(ScreenBase panel, int nextState) {
     this.panel = panel;
     if (panel != null) {
       this.panel.reset();
-      this.panel.touchY = touchY;
+      this.panel.nextState = nextState;
     }
   }
 
@@ -34,9 +34,9 @@ public class GameScreen extends ViewportCanvas {
   public void tick() {
     if (panel != null) {
       panel.update();
-      // A non-zero touchX is treated as a pending action for handleState.
-      if (panel.touchX != 0)
-        handleState(panel.touchX);
+      // A non-zero exitState is treated as a pending action for handleState.
+      if (panel.exitState != 0)
+        handleState(panel.exitState);
     }
   }
 

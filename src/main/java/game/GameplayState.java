@@ -144,7 +144,7 @@ class GameplayState extends TimedSequence {
 
 			break;
 		default:
-			touchX = touchY;
+			exitState = nextState;
 
 			break;
 		}
@@ -196,7 +196,7 @@ class GameplayState extends TimedSequence {
 	@Override
 	public void update() {
 		super.update();
-		if (touchX != 0) {
+		if (exitState != 0) {
 			return;
 		}
 

@@ -23,7 +23,7 @@ public class LoadingScreen extends ScreenBase {
 
         // leave the loading screen after a random short delay
         if (randomInRange(0, 20) == 0) {
-            touchX = touchY;
+            exitState = nextState;
         }
     }
 }

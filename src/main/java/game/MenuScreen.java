@@ -246,7 +246,7 @@ class MenuScreen extends TimedSequence
 		{
 		case 300:
 			this.game.renderer2.playClick();
-			this.touchX = 1;
+			this.exitState = 1;
 			break;
 		case 330:
 			// Flips only the menu copy; soundOn is written only when 310 commits.
@@ -262,7 +262,7 @@ class MenuScreen extends TimedSequence
 			this.game.lifeSetting = GameState.LIFE_STEPS[this.middleLeftIndex];
 			this.game.livesSetting = this.leftIndex;
 			this.game.soundOn = this.soundToggled;
-			this.touchX = 3;
+			this.exitState = 3;
 			break;
 		default:
 			this.handleTouch(screenX, screenY);

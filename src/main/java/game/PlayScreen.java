@@ -35,7 +35,7 @@ class PlayScreen extends TimedSequence {
         super.update();
         context.audioPlayer.update();
         if (!context.audioPlayer.hasTiles()) {
-            touchX = touchY;
+            exitState = nextState;
         }
     }
 }

@@ -86,7 +86,7 @@ class PlayScreen2 extends TimedSequence {
     public void touchDown(int x, int y) {
         if (bonusState != 1) {
             gameState.renderer2.stop();
-            touchX = touchY;
+            exitState = nextState;
         } else {
             panel.onTouch(x, y);
             // isShown is true only while the panel slides out, so this fires right after a button

@@ -60,7 +60,7 @@ class RecoveryPhase extends TimedSequence {
 
     @Override
     public void touchDown(int screenX, int screenY) {
-        touchX = touchY;
+        exitState = nextState;
     }
 
 }

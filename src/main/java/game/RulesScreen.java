@@ -24,7 +24,6 @@ class RulesScreen extends TimedSequence {
     @Override
     public void touchDown(int x, int y) {
         gameState.renderer2.stop();
-        // touchY is copied into touchX instead of the touch coordinates.
-        touchX = touchY;
+        exitState = nextState;
     }
 }

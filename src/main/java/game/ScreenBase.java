@@ -7,14 +7,14 @@ class ScreenBase extends ViewportCanvas {
     /**
      * The action to run; GameScreen.tick hands a non-zero value to handleState.
      */
-    int touchX;
+    int exitState;
     /**
      * The action given by setPanel.
      */
-    int touchY;
+    int nextState;
 
     public void reset() {
-        touchX = 0;
+        exitState = 0;
     }
 
     public void update() {

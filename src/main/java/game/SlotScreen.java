@@ -78,7 +78,7 @@ class SlotScreen extends TimedSequence
 			// Replaying rebuilds rules from the timeline, so the new tile is applied through the
 			// same path as earlier moves.
 			this.game.timeline.replay(this.game.rules);
-			this.touchX = this.touchY;
+			this.exitState = this.nextState;
 		}
 		else
 		{
@@ -356,7 +356,7 @@ class SlotScreen extends TimedSequence
 				}
 			}
 		}
-		s.game.rules.removeAll(s.touchX == s.touchY);
+		s.game.rules.removeAll(s.exitState == s.nextState);
 		s.refreshDefault();
 		s.refreshHidden();
 		

@@ -19,6 +19,6 @@ class StatsScreen extends TimedSequence {
     @Override
     public void touchDown(int x, int y) {
         gameState.renderer2.stop();
-        startFade(touchY);
+        startFade(nextState);
     }
 }

@@ -58,8 +58,8 @@ class TimedSequence extends ScreenBase {
 
         armed = false;
         pending = true;
-        // The action is held in touchY and copied to touchX only once the fade-out ends.
-        touchY = action;
+        // The action is held in nextState and copied to exitState only once the fade-out ends.
+        nextState = action;
     }
 
     protected void syncLayers(boolean lastZero) {
@@ -161,7 +161,7 @@ class TimedSequence extends ScreenBase {
         }
 
         if (pending && computeFade() == 1)
-            touchX = touchY;
+            exitState = nextState;
 
         if (counter > 0) {
             if (counter == 1) this.context.hudPanel.loadBones(this.context.frameCounter);
@@ -180,7 +180,7 @@ class TimedSequence extends ScreenBase {
         switch (action) {
             case 1000:
                 this.context.renderer2.playClick();
-                touchX = 1;
+                exitState = 1;
                 break;
             case 1010:
                 this.context.renderer2.playClick();

@@ -105,7 +105,7 @@ class TimedState extends TimedSequence {
 			}
 
 			if (deadline < context.clock.currentTime()) {
-				touchX = touchY;
+				exitState = nextState;
 			}
 		}
 	}

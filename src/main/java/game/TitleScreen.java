@@ -11,7 +11,6 @@ class TitleScreen extends TimedSequence {
     @Override
     public void touchDown(int x, int y) {
         gameState.renderer2.stop();
-        // Starts the fade using touchY, not the touch coordinates.
-        startFade(touchY);
+        startFade(nextState);
     }
 }

@@ -52,6 +52,6 @@ class WinScreen extends SlotScreen {
     public void update() {
         super.update();
         // The move was made in reset, so the action is committed at once.
-        this.touchX = this.touchY;
+        this.exitState = this.nextState;
     }
 }

@@ -29,7 +29,7 @@ class GamePlayTest extends GameDriver {
             if (panel.getClass() == SlotScreen.class) {
                 assertSame(game.players[0], game.currentPlayer, "the player's own turn");
                 playTile((SlotScreen) panel);
-                assertEquals(13, panel.touchX, "the drop commits the move");
+                assertEquals(13, panel.exitState, "the drop commits the move");
             } else if (panel instanceof RecoveryPhase || panel instanceof AttackPhase) {
                 assertEquals(0, game.players[0].score % 5);
                 panel.touchDown(0, 0);

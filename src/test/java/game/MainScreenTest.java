@@ -77,6 +77,6 @@ class MainScreenTest extends GameDriver {
         } finally {
             Gdx.audio = audio;
         }
-        assertEquals(24, flow.panel.touchY);
+        assertEquals(24, flow.panel.nextState);
     }
 }

@@ -13,7 +13,7 @@ class StartTest extends GameDriver {
     @Test
     void startShowsTheLoadingScreenThenBuildsTheModelsAndShowsTheMainScreen() {
         assertInstanceOf(LoadingScreen.class, flow.panel);
-        assertEquals(50, flow.panel.touchY);
+        assertEquals(50, flow.panel.nextState);
         toMainScreen();
         assertFalse(game.hudPanel.differsFrom(0), "the models are built and bones set 0 loaded");
     }
