@@ -35,7 +35,7 @@ class GameInputListener extends com.badlogic.gdx.InputAdapter {
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
 		if (listener != null && activePointer == pointer) {
-			listener.onRelease(x, y);
+			listener.onDrag(x, y);
 		}
 
 		return true;
@@ -43,9 +43,9 @@ class GameInputListener extends com.badlogic.gdx.InputAdapter {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		// Forwards to onDrag and then frees the pointer, so the next touchDown can start a new one.
+		// Forwards to onRelease and then frees the pointer, so the next touchDown can start a new one.
 		if (listener != null && activePointer == pointer) {
-			listener.onDrag(x, y);
+			listener.onRelease(x, y);
 			activePointer = -1;
 		}
 		return true;

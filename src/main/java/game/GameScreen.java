@@ -52,19 +52,19 @@ public class GameScreen extends ViewportCanvas {
     }
   }
 
-  public void onDrag(int x, int y) {
-    if (panel != null) {
-      touchPoint.set(x, y);
-      panel.toViewport(touchPoint);
-      panel.onDragStart(touchPoint.x, touchPoint.y);
-    }
-  }
-
   public void onRelease(int x, int y) {
     if (panel != null) {
       touchPoint.set(x, y);
       panel.toViewport(touchPoint);
-      panel.onDragEnd(touchPoint.x, touchPoint.y);
+      panel.onRelease(touchPoint.x, touchPoint.y);
+    }
+  }
+
+  public void onDrag(int x, int y) {
+    if (panel != null) {
+      touchPoint.set(x, y);
+      panel.toViewport(touchPoint);
+      panel.onDrag(touchPoint.x, touchPoint.y);
     }
   }
 

@@ -5,7 +5,7 @@ class MenuScreen extends TimedSequence
 {
 	boolean	soundToggled;
 	/**
-	 * true while a slider drag is in progress; onDragStart clears it.
+	 * true while a slider drag is in progress; onRelease clears it.
 	 */
 	boolean	  inputLocked;
 	
@@ -76,7 +76,7 @@ class MenuScreen extends TimedSequence
 	}
 	
 	@Override
-	public void onDragEnd(int screenX, int screenY)
+	public void onDrag(int screenX, int screenY)
 	{
 		// Drag moves only adjust a slider once handleTouch has locked onto one.
 		if(!this.inputLocked)
@@ -270,7 +270,7 @@ class MenuScreen extends TimedSequence
 	}
 	
 	@Override
-	public void onDragStart(int screenX, int screenY)
+	public void onRelease(int screenX, int screenY)
 	{
 		this.inputLocked = false;
 	}

@@ -26,10 +26,10 @@ class ScreenBase extends ViewportCanvas {
     public void touchDown(int x, int y) {
     }
 
-    public void onDragStart(int x, int y) {
+    public void onRelease(int x, int y) {
     }
 
-    public void onDragEnd(int x, int y) {
+    public void onDrag(int x, int y) {
     }
 
     public void onChar(char c) {

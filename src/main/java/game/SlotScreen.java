@@ -49,7 +49,7 @@ class SlotScreen extends TimedSequence
 	}
 	
 	@Override
-	public void onDragStart(int screenX, int screenY)
+	public void onRelease(int screenX, int screenY)
 	{
 		if(this.selectedSlot == null)
 		{
@@ -103,7 +103,7 @@ class SlotScreen extends TimedSequence
 	}
 	
 	@Override
-	public void onDragEnd(int x, int y)
+	public void onDrag(int x, int y)
 	{
 		if(this.selectedSlot == null)
 		{

@@ -112,8 +112,8 @@ class GameDriver {
             end++;
         }
         Tile marker = slots.slotMarkers.get(end);
-        slots.onDragEnd((int) marker.x, (int) marker.y);
-        slots.onDragStart((int) marker.x, (int) marker.y);
+        slots.onDrag((int) marker.x, (int) marker.y);
+        slots.onRelease((int) marker.x, (int) marker.y);
     }
 
     /** Plays the tiles onto the board the way a drop does: rightStack, timeline, replay. */

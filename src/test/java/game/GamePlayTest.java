@@ -61,8 +61,8 @@ class GamePlayTest extends GameDriver {
         Tile tile = hand.get(i);
         float x = tile.x;
         slots.touchDown((int) tile.x, (int) tile.y);
-        slots.onDragEnd((int) x, 620);
-        slots.onDragStart((int) x, 620);
+        slots.onDrag((int) x, 620);
+        slots.onRelease((int) x, 620);
         assertEquals(x, tile.x);
         assertTrue(hand.contains(tile));
         assertEquals(0, game.rightStack.size() - game.timeline.size());

@@ -25,21 +25,21 @@ class StartTest extends GameDriver {
         Rect level = menu.bottomRightRect();
         menu.touchDown((int) level.right, (int) level.top);
         assertEquals(4, menu.rightIndex);
-        menu.onDragEnd((int) level.left, (int) level.top);
+        menu.onDrag((int) level.left, (int) level.top);
         assertEquals(0, menu.rightIndex);
-        menu.onDragEnd((int) level.left + 45, (int) level.top);
-        menu.onDragStart(0, 0);
+        menu.onDrag((int) level.left + 45, (int) level.top);
+        menu.onRelease(0, 0);
         assertEquals(1, menu.rightIndex);
 
         Rect lead = menu.bottomLeftRect();
         menu.touchDown((int) lead.right, (int) lead.top);
-        menu.onDragStart(0, 0);
+        menu.onRelease(0, 0);
         Rect hand = menu.middleLeftRect();
         menu.touchDown((int) hand.right, (int) hand.top);
-        menu.onDragStart(0, 0);
+        menu.onRelease(0, 0);
         Rect target = menu.middleRightRect();
         menu.touchDown((int) target.right - 55, (int) target.top);
-        menu.onDragStart(0, 0);
+        menu.onRelease(0, 0);
         press(menu, menu.bulletRect);
         assertFalse(game.soundOn, "the toggle flips the menu's copy only");
 
@@ -58,7 +58,7 @@ class StartTest extends GameDriver {
         MenuScreen menu = openMenu();
         Rect level = menu.bottomRightRect();
         menu.touchDown((int) level.right, (int) level.top);
-        menu.onDragStart(0, 0);
+        menu.onRelease(0, 0);
         press(menu, menu.bulletRect);
         press(menu, menu.leftPanelRect);
         frame();
