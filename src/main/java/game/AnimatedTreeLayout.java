@@ -23,7 +23,7 @@ class AnimatedTreeLayout extends TreeLayout {
       t.x = (float) (p * t.prevX + q * t.fromX);
       t.y = (float) (p * t.prevY + q * t.fromY);
       // The lift rises from 0 to the full offset as the tile leaves; the slide after it lowers it.
-      t.rotation = (float) (Math.sin(0.5 * q * Math.PI) * layout.getOffset());
+      t.lift = (float) (Math.sin(0.5 * q * Math.PI) * layout.getOffset());
       t.scale = (float) (p * t.prevScale + q * t.fromScale);
     }
     removeFinished();

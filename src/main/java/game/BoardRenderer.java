@@ -66,7 +66,7 @@ class BoardRenderer extends ShapeRenderer {
 
         scoreSprite = loadRegion("score.png");
         scoreSprite.centerPivot();
-        scoreSprite.originX = 0.8f;
+        scoreSprite.alpha = 0.8f;
 
         int fnt = findFontIndex("hl.png");
         // hl.png is a 3 by 2 grid; column 0 is the plain highlight, columns 1 and 2 the score
@@ -128,76 +128,76 @@ class BoardRenderer extends ShapeRenderer {
         // Both pips must be 0..7, or the lookup throws ArrayIndexOutOfBoundsException.
         Sprite s = bodyTiles[tile.getFirstPip()][tile.getSecondPip()];
         s.setUniformScale(tile.scale);
-        s.rotation = tile.rotationDegrees;
-        drawRegion(s, tile.x, tile.y - tile.rotation);
+        s.rotation = tile.rotation;
+        drawRegion(s, tile.x, tile.y - tile.lift);
     }
 
     void drawTail(Tile tile) {
         Sprite s = bodyTiles[7][7];
         s.setUniformScale(tile.scale);
-        s.rotation = tile.rotationDegrees;
-        drawRegion(s, tile.x, tile.y - tile.rotation);
+        s.rotation = tile.rotation;
+        drawRegion(s, tile.x, tile.y - tile.lift);
     }
 
     void drawLeftTail(Tile tile) {
         Sprite s = leftTiles[7][7];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.x, tile.y - tile.rotation);
+        drawRegion(s, tile.x, tile.y - tile.lift);
     }
 
     void drawRightTail(Tile tile) {
         Sprite s = rightTiles[7][7];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.x, tile.y - tile.rotation);
+        drawRegion(s, tile.x, tile.y - tile.lift);
     }
 
     void drawGhost(Tile tile) {
         Sprite s = bodyTiles[0][7];
         s.setUniformScale(tile.scale);
-        s.originX = 0.6f;
-        s.rotation = tile.rotationDegrees;
-        drawRegion(s, tile.x, tile.y - tile.rotation);
-        // The ghost shares its sprite with normal drawing, so the pivot is put back after the
+        s.alpha = 0.6f;
+        s.rotation = tile.rotation;
+        drawRegion(s, tile.x, tile.y - tile.lift);
+        // The ghost shares its sprite with normal drawing, so the alpha is put back after the
         // draw.
-        s.originX = 1.0f;
+        s.alpha = 1.0f;
     }
 
     void drawLeft(Tile tile) {
         Sprite s = leftTiles[tile.getFirstPip()][tile.getSecondPip()];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.x, tile.y - tile.rotation);
+        drawRegion(s, tile.x, tile.y - tile.lift);
     }
 
     void drawRight(Tile tile) {
         Sprite s = rightTiles[tile.getFirstPip()][tile.getSecondPip()];
         s.setUniformScale(tile.scale);
-        drawRegion(s, tile.x, tile.y - tile.rotation);
+        drawRegion(s, tile.x, tile.y - tile.lift);
     }
 
     void drawSliderBottom(Tile tile) {
-        // t is the lift as a fraction of the configured total duration; at t = 0 the origin is 1.0
-        // and the scale is 1.0, and at t = 1 the origin is 0.3 and the scale is 1.4. A zero total
-        // duration gives an infinite or NaN t.
-        float t = tile.rotation / gameState.config.getOffset();
+        // t is the lift as a fraction of the highest lift; at t = 0 the alpha is 1.0 and the scale
+        // is 1.0, and at t = 1 the alpha is 0.3 and the scale is 1.4. A zero highest lift gives an
+        // infinite or NaN t.
+        float t = tile.lift / gameState.config.getOffset();
         Sprite s = sliderBottom;
-        s.originX = ((1.0f - t) * 0.7f + 0.3f) * 1.0f;
+        s.alpha = (1.0f - t) * 0.7f + 0.3f;
         s.setUniformScale(tile.scale * (t * 0.4f + 1.0f));
-        s.rotation = tile.rotationDegrees;
+        s.rotation = tile.rotation;
         drawRegion(s, tile.x, tile.y);
     }
 
     void drawSliderLeft(Tile tile) {
-        float t = tile.rotation / gameState.config.getOffset();
+        float t = tile.lift / gameState.config.getOffset();
         Sprite s = sliderLeft;
-        s.originX = ((1.0f - t) * 0.7f + 0.3f) * 1.0f;
+        s.alpha = (1.0f - t) * 0.7f + 0.3f;
         s.setUniformScale(tile.scale * (t * 0.4f + 1.0f));
         drawRegion(s, tile.x, tile.y);
     }
 
     void drawSliderRight(Tile tile) {
-        float t = tile.rotation / gameState.config.getOffset();
+        float t = tile.lift / gameState.config.getOffset();
         Sprite s = sliderRight;
-        s.originX = ((1.0f - t) * 0.7f + 0.3f) * 1.0f;
+        s.alpha = (1.0f - t) * 0.7f + 0.3f;
         s.setUniformScale(tile.scale * (t * 0.4f + 1.0f));
         drawRegion(s, tile.x, tile.y);
     }
@@ -260,7 +260,7 @@ class BoardRenderer extends ShapeRenderer {
 
     void drawShadow(float alpha) {
         Sprite s = shadow;
-        s.originX = alpha;
+        s.alpha = alpha;
         drawRegion(s, -5, -5);
     }
 
@@ -295,7 +295,7 @@ class BoardRenderer extends ShapeRenderer {
             backgroundOverlay = loadRegion("bg" + gameState.tickCounter + "f.png");
             backgroundOverlay.setScale(width + 10, height + 10);
             backgroundOverlay.setPivot(-1.0f, -1.0f);
-            backgroundOverlay.originX = 0.7f;
+            backgroundOverlay.alpha = 0.7f;
         }
     }
 

@@ -48,7 +48,7 @@ public class GlyphTable extends ViewportCanvas {
       int c = clampChar(text.charAt(i));
       Sprite glyph = glyphMap[c];
       glyph.setUniformScale(scale);
-      glyph.originX = tint;
+      glyph.alpha = tint;
       drawRegion(glyph, left, top);
       left += advances[c] * scale;
     }

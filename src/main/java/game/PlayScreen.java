@@ -21,7 +21,7 @@ class PlayScreen extends TimedSequence {
         TileStack hand = context.currentPlayer.getShots();
         Tile tile = context.leftStack.pop();
         // The stock lies on an arc; the hand stands upright.
-        tile.rotationDegrees = 0;
+        tile.rotation = 0;
         hand.add(tile);
 
         context.audioPlayer.clearTiles();

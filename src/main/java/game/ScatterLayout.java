@@ -20,7 +20,7 @@ class ScatterLayout extends TileAnimationBase {
       if (dt < 0.0)
         dt = -dt;
       tile.y = (float) (dt * tile.prevY + (1.0 - dt) * tile.fromY);
-      tile.rotation = (float) (dt * context.config.getOffset());
+      tile.lift = (float) (dt * context.config.getOffset());
     }
     removeFinished();
   }
@@ -96,7 +96,7 @@ class ScatterLayout extends TileAnimationBase {
       t.prevY = t.y - layout.height;
       t.fromY = t.y;
       t.y = t.prevY;
-      t.rotation = layout.getOffset();
+      t.lift = layout.getOffset();
       t.targetTime = now + 0.4 + i * 0.02;
     }
   }

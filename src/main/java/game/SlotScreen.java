@@ -310,7 +310,7 @@ class SlotScreen extends TimedSequence
 	protected void releaseSelection()
 	{
 		this.selectedSlot.normalize();
-		this.selectedSlot.rotation = 0;
+		this.selectedSlot.lift = 0;
 		this.game.currentPlayer.getShots().sortByValue();
 		
 		this.game.boardLayout.arrangeRow(
@@ -461,7 +461,7 @@ class SlotScreen extends TimedSequence
 				this.selectedSlot.y = y;
 				
 				this.selectedSlot.scale = 1;
-				this.selectedSlot.rotation = this.game.config
+				this.selectedSlot.lift = this.game.config
 						.getOffset();
 				// loadFlags must run before scanFlags, which scores only the ends loadFlags marked
 				// as accepting.

@@ -15,7 +15,7 @@ class Sprite {
     float height;
 
     // --- Transform state ---
-    float originX;
+    float alpha;
     float scaleX;
     float scaleY;
     float rotation; // degrees
@@ -38,7 +38,7 @@ class Sprite {
 
         this.rotation = other.rotation;
 
-        this.originX = other.originX;
+        this.alpha = other.alpha;
         this.scaleX = other.scaleX;
         this.scaleY = other.scaleY;
         this.pivotX = other.pivotX;
@@ -99,8 +99,8 @@ class Sprite {
         scaleX = 1f;
         scaleY = 1f;
         rotation = 0f;
-        // Reset puts originX at 1, not 0.
-        originX = 1f;
+        // Reset puts alpha at 1, not 0.
+        alpha = 1f;
         pivotX = 0f;
         pivotY = 0f;
     }

@@ -5,7 +5,7 @@ class Tile extends AppHelper {
 	private boolean faceUp;
 	public float x;
 	public float y;
-	public float rotation;
+	public float lift;
 	public float prevX;
 	public float prevY;
 	public float fromX;
@@ -13,7 +13,7 @@ class Tile extends AppHelper {
 	public float scale;
 	public float prevScale;
 	public float fromScale;
-	public float rotationDegrees;
+	public float rotation;
 	public double targetTime;
 
 	/**
@@ -43,7 +43,7 @@ class Tile extends AppHelper {
 		float dy = inputY - y;
 
 		// Rotates the offset by the negated angle into the tile's own axes before the box test.
-		double angle = rotationDegrees * Math.PI * -1.0 / 180.0;
+		double angle = rotation * Math.PI * -1.0 / 180.0;
 
 		double transformedX = dx * Math.cos(angle) + dy * Math.sin(angle);
 		double transformedY = -dx * Math.sin(angle) + dy * Math.cos(angle);
@@ -62,14 +62,14 @@ class Tile extends AppHelper {
 		x = codec.readInt() / 10.0f;
 		y = codec.readInt() / 10.0f;
 		scale = codec.readInt() / 1000.0f;
-		rotationDegrees = codec.readInt() / 10.0f;
+		rotation = codec.readInt() / 10.0f;
 	}
 
 	public void reset() {
 		faceUp = false;
-		fromY = fromX = prevY = prevX = rotation = y = x = 0.0f;
+		fromY = fromX = prevY = prevX = lift = y = x = 0.0f;
 		fromScale = prevScale = scale = 1.0f;
-		rotationDegrees = 0.0F;
+		rotation = 0.0F;
 		targetTime = 0.0;
 	}
 
@@ -81,7 +81,7 @@ class Tile extends AppHelper {
 		codec.writeInt((int)(10.0f * x));
 		codec.writeInt((int)(10.0f * y));
 		codec.writeInt((int)(1000.0f * scale));
-		codec.writeInt((int)(10.0f * rotationDegrees));
+		codec.writeInt((int)(10.0f * rotation));
 	}
 
 	public int getFirstPip() {

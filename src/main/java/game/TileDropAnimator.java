@@ -18,12 +18,12 @@ class TileDropAnimator extends TileAnimationBase {
 			tile.x = (float)(tile.prevX * normalizedTime + tile.fromX * (1.0 - normalizedTime));
 			tile.y = (float)(tile.prevY * normalizedTime + tile.fromY * (1.0 - normalizedTime));
 
-			// The tilt rises from 0 to the layout offset over the first half of the move, then
+			// The lift rises from 0 to the layout offset over the first half of the move, then
 			// holds at the offset.
 			if (normalizedTime > 0.5) {
-				tile.rotation = (float)(2.0 * (1.0 - normalizedTime) * context.config.getOffset());
+				tile.lift = (float)(2.0 * (1.0 - normalizedTime) * context.config.getOffset());
 			} else {
-				tile.rotation = context.config.getOffset();
+				tile.lift = context.config.getOffset();
 			}
 
 			// Eases the scale 2% per frame toward the unit scale, so the rate depends on frame

@@ -28,10 +28,10 @@ class TileSlideAnimator extends TileAnimationBase {
 			tile.x = (float)(tile.prevX * normalizedTime + tile.fromX * (1.0 - normalizedTime));
 			tile.y = (float)(tile.prevY * normalizedTime + tile.fromY * (1.0 - normalizedTime));
 
-			// Only tiles already tilted above 0.1 get their rotation recomputed; flat tiles stay
+			// Only tiles already lifted above 0.1 get their lift recomputed; flat tiles stay
 			// flat.
-			if (tile.rotation > 0.1) {
-				tile.rotation = (float)(Math.sin(0.5 * normalizedTime * Math.PI) * context.config.getOffset());
+			if (tile.lift > 0.1) {
+				tile.lift = (float)(Math.sin(0.5 * normalizedTime * Math.PI) * context.config.getOffset());
 			}
 
 			tile.scale = (float)(tile.prevScale * normalizedTime + tile.fromScale * (1.0 - normalizedTime));

@@ -146,7 +146,7 @@ class TreeLayout extends TileAnimationBase {
       t.y = start_y;
       t.scale = context.config.getScale();
       // Rotation fans out from 285 to 255 degrees across the markers.
-      t.rotationDegrees = 270.0f - arc * 30.0f;
+      t.rotation = 270.0f - arc * 30.0f;
       start_y += gap_y;
     }
   }

@@ -14,13 +14,12 @@ class ViewportCanvas extends AppHelper {
     private static final Color fillColor = new Color(Color.WHITE);
 
     /**
-     * The sprite's pivot lands on x, y; its region is in image pixels over the loaded density,
-     * and originX is its alpha.
+     * The sprite's pivot lands on x, y; its region is in image pixels over the loaded density.
      */
     void drawRegion(Sprite sprite, float x, float y) {
         NodeData image = context.textures.getTexture(sprite.index);
         float density = image.weight;
-        batch.setColor(1.0f, 1.0f, 1.0f, sprite.originX);
+        batch.setColor(1.0f, 1.0f, 1.0f, sprite.alpha);
         batch.draw(image.node, x - sprite.pivotX, y - sprite.pivotY, sprite.pivotX, sprite.pivotY,
                 sprite.width, sprite.height, sprite.scaleX, sprite.scaleY, sprite.rotation,
                 (int) (sprite.x * density), (int) (sprite.y * density),
