@@ -61,7 +61,7 @@ class AttackPhase extends TimedSequence {
         context.hudPanel.drawMenuButton();
         context.hudPanel.drawWindowBottom();
 
-        onInit();
+        renderOverlay();
     }
 
     public void reset() {
@@ -70,9 +70,9 @@ class AttackPhase extends TimedSequence {
         context.players[1].getShots().flipAllDown();
 
         // Shots are flipped down before being laid out on the bottom bar.
-        context.boardLayout.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
+        context.arranger.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
         this.scheduleStrikes();
-        context.renderer2.finish();
+        context.effects.finish();
     }
 
     public void update() {

@@ -24,12 +24,12 @@ class BattleScreen extends TimedSequence {
         syncSideBoards();
         context.hudPanel.updateButtons();
 
-        onInit();
+        renderOverlay();
     }
 
     public void reset() {
         super.reset();
-        context.renderer.reset();
+        context.buttons.reset();
 
         if (context.rules.countUsed() > 0) {
             anchorX = context.rules.getHead().getPayload().x;
@@ -52,7 +52,7 @@ class BattleScreen extends TimedSequence {
         // Clear before start so tiles from a previous reset are not animated twice.
         pathScheduler.clearTiles();
         pathScheduler.start(choices);
-        context.renderer2.refresh();
+        context.effects.refresh();
     }
 
     public void update() {

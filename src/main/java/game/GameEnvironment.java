@@ -9,7 +9,7 @@ public class GameEnvironment {
 	public Random random;
 	public TextureCache textures;
 	public SoundPlayer sound;
-	public ButtonGroup renderer;
+	public ButtonGroup buttons;
 	public GameClock clock;
 
 	/**
@@ -22,7 +22,7 @@ public class GameEnvironment {
 		random = null;
 		textures = null;
 		sound = null;
-		renderer = null;
+		buttons = null;
 		clock = null;
 	}
 }

@@ -33,7 +33,7 @@ class GameFlow extends StateMachine
 	{
 		this.game.mapBuilder = new MapBuilder();
 		this.game.hudPanel = new BoardRenderer();
-		this.game.renderer2 = new Feedback();
+		this.game.effects = new Feedback();
 		this.game.timeline = new MoveLog();
 		this.game.rules = new NodeChain();
 		this.game.leftStack = new TileStack(true);
@@ -52,8 +52,8 @@ class GameFlow extends StateMachine
 		this.game.currentPlayer = null;
 		this.game.randomSource = new RandomSource();
 		this.game.inputMapper = new StageRule();
-		this.game.boardLayout = new TreeLayout();
-		this.game.audioPlayer = new TileSlideAnimator();
+		this.game.arranger = new TreeLayout();
+		this.game.slideAnimator = new TileSlideAnimator();
 		this.game.started = true;
 		this.openingScreen = new OpeningScreen();
 		this.menuScreen = new MenuScreen();

@@ -27,7 +27,7 @@ public class GameScreen extends ViewportCanvas {
     context.random = new Random(System.currentTimeMillis());
     context.textures = new TextureCache();
     context.sound = new SoundPlayer();
-    context.renderer = new ButtonGroup();
+    context.buttons = new ButtonGroup();
     context.clock = new GameClock();
   }
 

@@ -23,7 +23,7 @@ public class GameState extends GameEnvironment
 	 */
 	public static final int[] SPEED_STEPS = { 100, 150, 200, 250 };
 	public int                   livesSetting;
-	public int                   lifeSetting;
+	public int                   handSize;
 	public static final int[] LIFE_STEPS = { 6, 7, 8, 9 };
 	public boolean                 soundOn;
 	
@@ -36,11 +36,11 @@ public class GameState extends GameEnvironment
 	public BoardLayout        config;
 	public MapBuilder         mapBuilder;
 	public BoardRenderer            hudPanel;
-	public Feedback         renderer2;
+	public Feedback         effects;
 	public RandomSource     randomSource;
 	public StageRule        inputMapper;
-	public TreeLayout        boardLayout;
-	public TileSlideAnimator          audioPlayer;
+	public TreeLayout        arranger;
+	public TileSlideAnimator          slideAnimator;
 	
 	// data models
 	public TileStack          leftStack;

@@ -32,23 +32,23 @@ class GameplayState extends TimedSequence {
 			dealer.clearTiles();
 			dealer.initNodes(drawPile, context.config.leftArea);
 			activeAnimation = dealer;
-			context.renderer2.onDeal();
+			context.effects.onDeal();
 
 			break;
 		case 2:
-			context.audioPlayer.clearTiles();
-			context.audioPlayer.snapshot(drawPile);
+			context.slideAnimator.clearTiles();
+			context.slideAnimator.snapshot(drawPile);
 			dealer.scatterNodes(drawPile, context.config.leftArea, false);
-			context.audioPlayer.start(0.5, 0.02);
-			activeAnimation = context.audioPlayer;
-			context.renderer2.onScatter();
+			context.slideAnimator.start(0.5, 0.02);
+			activeAnimation = context.slideAnimator;
+			context.effects.onScatter();
 
 			break;
 		case 3:
 			discardPile.clear();
 
 			// drawPile needs at least one tile here, or randomInRange gets an empty range.
-			for (int count = 0; count < context.lifeSetting; count++) {
+			for (int count = 0; count < context.handSize; count++) {
 				Tile tile;
 				// removeAndShift only moves the tile to the end without shrinking size, so it can
 				// be picked again; contains rejects repeats.
@@ -65,14 +65,14 @@ class GameplayState extends TimedSequence {
 			discardPile.sortByValue();
 			collector.initSpread(discardPile, context.config.header);
 			activeAnimation = collector;
-			context.renderer2.onCollect();
+			context.effects.onCollect();
 
 			break;
 		case 4:
-			context.audioPlayer.clearTiles();
-			context.audioPlayer.snapshot(discardPile);
-			context.boardLayout.arrangeRow(discardPile, context.config.header);
-			context.audioPlayer.startWithDuration(0.2);
+			context.slideAnimator.clearTiles();
+			context.slideAnimator.snapshot(discardPile);
+			context.arranger.arrangeRow(discardPile, context.config.header);
+			context.slideAnimator.startWithDuration(0.2);
 
 			// pop empties discardPile, and remove takes each tile out of drawPile for real.
 			while (discardPile.size() > 0) {
@@ -82,13 +82,13 @@ class GameplayState extends TimedSequence {
 			}
 
 			context.players[0].getShots().flipAllUp();
-			activeAnimation = context.audioPlayer;
+			activeAnimation = context.slideAnimator;
 
 			break;
 		case 5:
 			discardPile.clear();
 
-			for (int count = 0; count < context.lifeSetting; count++) {
+			for (int count = 0; count < context.handSize; count++) {
 				Tile tile;
 				do {
 					int randomIndex = randomInRange(0, drawPile.size() - 1);
@@ -102,14 +102,14 @@ class GameplayState extends TimedSequence {
 			discardPile.sortByValue();
 			collector.initSpread(discardPile, context.config.footer);
 			activeAnimation = collector;
-			context.renderer2.onCollect();
+			context.effects.onCollect();
 
 			break;
 		case 6:
-			context.audioPlayer.clearTiles();
-			context.audioPlayer.snapshot(discardPile);
-			context.boardLayout.arrangeRow(discardPile, context.config.footer);
-			context.audioPlayer.startWithDuration(0.2);
+			context.slideAnimator.clearTiles();
+			context.slideAnimator.snapshot(discardPile);
+			context.arranger.arrangeRow(discardPile, context.config.footer);
+			context.slideAnimator.startWithDuration(0.2);
 
 			while (discardPile.size() > 0) {
 				Tile tile = discardPile.pop();
@@ -121,26 +121,26 @@ class GameplayState extends TimedSequence {
 			}
 
 			context.players[1].getShots().flipAllUp();
-			activeAnimation = context.audioPlayer;
+			activeAnimation = context.slideAnimator;
 
 			break;
 		case 7:
 			cleanup.clearTiles();
 			cleanup.initDrift(drawPile);
 			activeAnimation = cleanup;
-			context.renderer2.onStack();
+			context.effects.onStack();
 
 			break;
 		case 8:
-			context.audioPlayer.clearTiles();
+			context.slideAnimator.clearTiles();
 			drawPile.shuffle();
-			context.audioPlayer.snapshot(drawPile);
-			context.boardLayout.arrangeCircle(drawPile, context.config.rightArea);
-			context.audioPlayer.startWithDuration(0.2);
+			context.slideAnimator.snapshot(drawPile);
+			context.arranger.arrangeCircle(drawPile, context.config.rightArea);
+			context.slideAnimator.startWithDuration(0.2);
 			// The stock returns to the shared tile set once its animation starts. The animator
 			// keeps its own tile list.
 			drawPile.moveAllTo(context.leftStack);
-			activeAnimation = context.audioPlayer;
+			activeAnimation = context.slideAnimator;
 
 			break;
 		default:
@@ -178,13 +178,13 @@ class GameplayState extends TimedSequence {
 		refreshHidden();
 		context.hudPanel.updateButtons();
 		syncSideBoards();
-		onInit();
+		renderOverlay();
 	}
 
 	@Override
 	public void reset() {
 		super.reset();
-		context.renderer.reset();
+		context.buttons.reset();
 		phase = 0;
 		advancePhase();
 	}

@@ -13,7 +13,7 @@ class MapBuilder extends AppHelper {
         SettingsCodec codec = new SettingsCodec(ByteBuffer.allocate(4096));
         codec.writeInt(context.selectedLevel);
         codec.writeInt(context.speedSetting);
-        codec.writeInt(context.lifeSetting);
+        codec.writeInt(context.handSize);
         codec.writeInt(context.livesSetting);
         codec.writeBoolean(context.soundOn);
         codec.writeInt(context.frameCounter);
@@ -41,13 +41,13 @@ class MapBuilder extends AppHelper {
         FileHandle file = Gdx.files.local(FILE);
         if (!file.exists()) {
             context.speedSetting = GameState.DEFAULT_SPEED;
-            context.lifeSetting = GameState.DEFAULT_LIVES;
+            context.handSize = GameState.DEFAULT_LIVES;
             return;
         }
         SettingsCodec codec = new SettingsCodec(ByteBuffer.wrap(file.readBytes()));
         context.selectedLevel = codec.readInt();
         context.speedSetting = codec.readInt();
-        context.lifeSetting = codec.readInt();
+        context.handSize = codec.readInt();
         context.livesSetting = codec.readInt();
         context.soundOn = codec.readBoolean();
         context.frameCounter = codec.readInt();

@@ -119,7 +119,7 @@ class MenuScreen extends TimedSequence
 		// Locks input before the hit test; a touch outside the four sliders unlocks it again in
 		// default.
 		this.inputLocked = true;
-		int b = this.game.renderer.hitTest(screenX, screenY);
+		int b = this.game.buttons.hitTest(screenX, screenY);
 		
 		switch(b)
 		{
@@ -132,7 +132,7 @@ class MenuScreen extends TimedSequence
 			if(this.leftIndex != newLives)
 			{
 				this.leftIndex = newLives;
-				this.game.renderer2.playClick();
+				this.game.effects.playClick();
 			}
 			break;
 		}
@@ -143,7 +143,7 @@ class MenuScreen extends TimedSequence
 			if(this.middleLeftIndex != newLife)
 			{
 				this.middleLeftIndex = newLife;
-				this.game.renderer2.playClick();
+				this.game.effects.playClick();
 			}
 			break;
 		}
@@ -154,7 +154,7 @@ class MenuScreen extends TimedSequence
 			if(this.rightIndex != newLevel)
 			{
 				this.rightIndex = newLevel;
-				this.game.renderer2.playClick();
+				this.game.effects.playClick();
 			}
 			break;
 		}
@@ -165,7 +165,7 @@ class MenuScreen extends TimedSequence
 			if(this.middleRightIndex != newSpeed)
 			{
 				this.middleRightIndex = newSpeed;
-				this.game.renderer2.playClick();
+				this.game.effects.playClick();
 			}
 			break;
 		}
@@ -185,14 +185,14 @@ class MenuScreen extends TimedSequence
 		this.drawToggle(this.soundToggled, this.middlePoint);
 		this.drawRow(this.rightIndex, 5, this.bottomRightRect());
 		this.drawRow(this.middleRightIndex, 4, this.middleRightRect());
-		this.onInit();
+		this.renderOverlay();
 	}
 	
 	@Override
 	public void reset()
 	{
 		super.reset();
-		this.game.renderer.reset();
+		this.game.buttons.reset();
 		this.addButton(300, this.leftPanelRect);
 		this.addButton(310, this.rightPanelRect);
 		this.addButton(320, this.playerRect);
@@ -221,7 +221,7 @@ class MenuScreen extends TimedSequence
 		this.middleLeftIndex = 0;
 		
 		// Same lookup for life; a value not in LIFE_STEPS falls back to index 1.
-		while(this.game.lifeSetting != GameState.LIFE_STEPS[this.middleLeftIndex])
+		while(this.game.handSize != GameState.LIFE_STEPS[this.middleLeftIndex])
 		{
 			this.middleLeftIndex++;
 			
@@ -240,26 +240,26 @@ class MenuScreen extends TimedSequence
 		{
 			return;
 		}
-		int b = this.game.renderer.hitTest(screenX, screenY);
+		int b = this.game.buttons.hitTest(screenX, screenY);
 		
 		switch(b)
 		{
 		case 300:
-			this.game.renderer2.playClick();
+			this.game.effects.playClick();
 			this.exitState = 1;
 			break;
 		case 330:
 			// Flips only the menu copy; soundOn is written only when 310 commits.
 			this.soundToggled ^= true;
-			this.game.renderer2.playClick();
+			this.game.effects.playClick();
 			break;
 		case 310:
-			this.game.renderer2.playClick();
+			this.game.effects.playClick();
 			this.game.selectedLevel = this.rightIndex;
 			// Button 310 commits all menu values to GameState together; leaving with 300 discards
 			// them.
 			this.game.speedSetting = GameState.SPEED_STEPS[this.middleRightIndex];
-			this.game.lifeSetting = GameState.LIFE_STEPS[this.middleLeftIndex];
+			this.game.handSize = GameState.LIFE_STEPS[this.middleLeftIndex];
 			this.game.livesSetting = this.leftIndex;
 			this.game.soundOn = this.soundToggled;
 			this.exitState = 3;

@@ -21,13 +21,13 @@ class OpeningScreen extends TimedSequence {
         for (Rect rect : buttonRects) {
             gameState.hudPanel.drawInRect(buttonImage, rect);
         }
-        onInit();
+        renderOverlay();
     }
 
     @Override
     public void reset() {
         super.reset();
-        gameState.renderer.reset();
+        gameState.buttons.reset();
         for (int i = 0; i < ACTIONS.length; i++) {
             addButton(ACTIONS[i], buttonRects[i]);
         }
@@ -35,9 +35,9 @@ class OpeningScreen extends TimedSequence {
 
     @Override
     public void touchDown(int x, int y) {
-        int action = gameState.renderer.hitTest(x, y);
+        int action = gameState.buttons.hitTest(x, y);
         if (action != 0) {
-            gameState.renderer2.playClick();
+            gameState.effects.playClick();
             startFade(action);
         }
     }

@@ -11,30 +11,30 @@ class PlayScreen extends TimedSequence {
         refreshDefault();
         syncSideBoards();
         context.hudPanel.updateButtons();
-        onInit();
+        renderOverlay();
     }
 
     @Override
     public void reset() {
         super.reset();
-        context.renderer.reset();
+        context.buttons.reset();
         TileStack hand = context.currentPlayer.getShots();
         Tile tile = context.leftStack.pop();
         // The stock lies on an arc; the hand stands upright.
         tile.rotation = 0;
         hand.add(tile);
 
-        context.audioPlayer.clearTiles();
-        context.audioPlayer.snapshot(hand);
-        context.boardLayout.arrangeRow(hand, context.currentPlayer == context.players[0] ? context.config.header : context.config.footer);
-        context.audioPlayer.startWithDuration(0.5);
+        context.slideAnimator.clearTiles();
+        context.slideAnimator.snapshot(hand);
+        context.arranger.arrangeRow(hand, context.currentPlayer == context.players[0] ? context.config.header : context.config.footer);
+        context.slideAnimator.startWithDuration(0.5);
     }
 
     @Override
     public void update() {
         super.update();
-        context.audioPlayer.update();
-        if (!context.audioPlayer.hasTiles()) {
+        context.slideAnimator.update();
+        if (!context.slideAnimator.hasTiles()) {
             exitState = nextState;
         }
     }

@@ -26,19 +26,19 @@ class PlayScreen2 extends TimedSequence {
             gameState.hudPanel.drawFullShadow();
             panel.drawSlideIn(); // slides the review panel in or out
         }
-        onInit();
+        renderOverlay();
     }
 
     @Override
     public void reset() {
         super.reset();
         // Deals the hand of players[1] to the configured hand position.
-        gameState.boardLayout.arrangeRow(gameState.players[1].getShots(), gameState.config.bottomBar);
+        gameState.arranger.arrangeRow(gameState.players[1].getShots(), gameState.config.bottomBar);
         bonusAvailable = gameState.currentPlayer.isBot();
         if (bonusAvailable) {
-            gameState.renderer2.render();
+            gameState.effects.render();
         } else {
-            gameState.renderer2.hide();
+            gameState.effects.hide();
         }
 
         bonusState = 0;
@@ -85,7 +85,7 @@ class PlayScreen2 extends TimedSequence {
     @Override
     public void touchDown(int x, int y) {
         if (bonusState != 1) {
-            gameState.renderer2.stop();
+            gameState.effects.stop();
             exitState = nextState;
         } else {
             panel.onTouch(x, y);

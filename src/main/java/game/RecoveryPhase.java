@@ -40,15 +40,15 @@ class RecoveryPhase extends TimedSequence {
         context.hudPanel.updateButtons();
         context.hudPanel.drawMenuButton();
 
-        onInit();
+        renderOverlay();
     }
 
     public void reset() {
         super.reset();
-        context.boardLayout.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
+        context.arranger.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
 
         this.planStrike();
-        context.renderer2.finishRecovery();
+        context.effects.finishRecovery();
     }
 
     public void update() {

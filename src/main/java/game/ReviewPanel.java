@@ -90,14 +90,14 @@ class ReviewPanel extends ShapeRenderer {
             case 100: { //rate
                 gameState.roundTimer = gameState.clock.currentDay();
                 gameState.mapBuilder.pushState();
-                gameState.renderer2.stop();
+                gameState.effects.stop();
                 rateApp("com.example.app");
                 beginAnimation(2);
                 break;
             }
             case 200: // close
             case 220: { // close
-                gameState.renderer2.stop();
+                gameState.effects.stop();
                 beginAnimation(2);
                 break;
             }

@@ -18,12 +18,12 @@ class RulesScreen extends TimedSequence {
         gameState.hudPanel.drawFullShadow();
         drawRegion(rulesImage, width / 2, height / 2);
         gameState.hudPanel.drawInRect(gameState.hudPanel.buttons[2], bounds);
-        onInit();
+        renderOverlay();
     }
 
     @Override
     public void touchDown(int x, int y) {
-        gameState.renderer2.stop();
+        gameState.effects.stop();
         exitState = nextState;
     }
 }

@@ -63,7 +63,7 @@ class SlotScreen extends TimedSequence
 			
 			this.game.currentPlayer.getShots().remove(this.selectedSlot);
 			this.game.currentPlayer.getShots().sortByValue();
-			this.game.boardLayout.arrangeRow(this.game.currentPlayer.getShots(), this.game.config.header);
+			this.game.arranger.arrangeRow(this.game.currentPlayer.getShots(), this.game.config.header);
 			
 			// Indices here are 0..4, but the value pushed to the timeline is 1..5.
 			index++;
@@ -83,7 +83,7 @@ class SlotScreen extends TimedSequence
 		else
 		{
 			this.releaseSelection();
-			this.game.renderer2.refresh();
+			this.game.effects.refresh();
 			
 			TileStack hand = this.game.players[0].getShots();
 			
@@ -109,7 +109,7 @@ class SlotScreen extends TimedSequence
 		{
 			return;
 		}
-		int b = this.game.renderer.hitTest(x, y);
+		int b = this.game.buttons.hitTest(x, y);
 		
 		// Over the hand area (button 1050) no end is targeted, so dropping there cancels.
 		if(b != 1050)
@@ -238,7 +238,7 @@ class SlotScreen extends TimedSequence
 			// The hover sound plays only when the pointed end changes, not on every move.
 			if(bestIndex != this.hoveredIndex)
 			{
-				this.game.renderer2.playHover();
+				this.game.effects.playHover();
 			}
 		}
 		return bestIndex;
@@ -313,7 +313,7 @@ class SlotScreen extends TimedSequence
 		this.selectedSlot.lift = 0;
 		this.game.currentPlayer.getShots().sortByValue();
 		
-		this.game.boardLayout.arrangeRow(
+		this.game.arranger.arrangeRow(
 				this.game.currentPlayer.getShots(), this.game.config.header);
 		this.selectedSlot = null;
 		this.hoveredIndex = -1;
@@ -372,7 +372,7 @@ class SlotScreen extends TimedSequence
 		{
 			s.game.hudPanel.drawUpdateDialog();
 		}
-		s.onInit();
+		s.renderOverlay();
 	}
 	
 	@Override
@@ -429,7 +429,7 @@ class SlotScreen extends TimedSequence
 			this.orFlags(hand.get(i));
 		}
 		// Markers are placed after the flags are set.
-		this.game.boardLayout.layoutCorners(this.slotMarkers, this.game.rules, this.game.config.deck);
+		this.game.arranger.layoutCorners(this.slotMarkers, this.game.rules, this.game.config.deck);
 		this.onReset();
 		this.selectedSlot = null;
 		this.hoveredIndex = -1;
@@ -442,7 +442,7 @@ class SlotScreen extends TimedSequence
 		{
 			return;
 		}
-		int b = this.game.renderer.hitTest(x, y);
+		int b = this.game.buttons.hitTest(x, y);
 		
 		// Buttons 1000-1030 go to the base screen; any other touch tries to pick up a hand tile.
 		if(b == 1000 || b == 1010
@@ -469,7 +469,7 @@ class SlotScreen extends TimedSequence
 				this.scanFlags(this.selectedSlot);
 				this.hoveredIndex = -1;
 				
-				this.game.renderer2.playSelect();
+				this.game.effects.playSelect();
 				this.selectedSlot.normalize();
 			}
 		}

@@ -13,12 +13,12 @@ class SplashScreen extends TimedSequence {
     public void render() {
         super.render();
         drawRegion(splashImage, width / 2, height / 2);
-        onInit();
+        renderOverlay();
     }
 
     @Override
     public void touchDown(int x, int y) {
-        gameState.renderer2.stop();
+        gameState.effects.stop();
         startFade(nextState);
     }
 }

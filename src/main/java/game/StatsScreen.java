@@ -13,12 +13,12 @@ class StatsScreen extends TimedSequence {
             gameState.hudPanel.userFont.drawText("" + gameState.winsPerLevel[i], width / 2, y, 0, 0);
             gameState.hudPanel.compFont.drawText("" + gameState.lossesPerLevel[i], width / 2 + 100, y, 0, 0);
         }
-        onInit();
+        renderOverlay();
     }
 
     @Override
     public void touchDown(int x, int y) {
-        gameState.renderer2.stop();
+        gameState.effects.stop();
         startFade(nextState);
     }
 }

@@ -64,12 +64,12 @@ class TimedSequence extends ScreenBase {
 
     protected void syncLayers(boolean lastZero) {
         if (context.players[0].getShots().size() > 0) {
-            Rect shotRegion = context.boardLayout.computeLayoutBounds(context.players[0].getShots(), this.context.config.header);
+            Rect shotRegion = context.arranger.computeLayoutBounds(context.players[0].getShots(), this.context.config.header);
             this.context.hudPanel.drawBox(shotRegion);
         }
 
         if (context.players[1].getShots().size() > 0) {
-            Rect shotRegion = context.boardLayout.computeLayoutBounds(context.players[1].getShots(), this.context.config.footer);
+            Rect shotRegion = context.arranger.computeLayoutBounds(context.players[1].getShots(), this.context.config.footer);
             this.context.hudPanel.drawBox(shotRegion);
         }
 
@@ -124,14 +124,14 @@ class TimedSequence extends ScreenBase {
         reset2();
         this.counter = 0;
 
-        context.renderer.reset();
+        context.buttons.reset();
         addButton(1000, context.config.stackSlot);
         addButton(1010, context.config.secondSlot);
         addButton(1020, context.config.thirdSlot);
         addButton(1030, context.config.fourthSlot);
     }
 
-    void onInit() {
+    void renderOverlay() {
         this.context.hudPanel.drawShadow((float) computeFade());
     }
 
@@ -176,19 +176,19 @@ class TimedSequence extends ScreenBase {
     }
 
     public void touchDown(int screenX, int screenY) {
-        int action = context.renderer.hitTest(screenX, screenY); // hit area
+        int action = context.buttons.hitTest(screenX, screenY); // hit area
         switch (action) {
             case 1000:
-                this.context.renderer2.playClick();
+                this.context.effects.playClick();
                 exitState = 1;
                 break;
             case 1010:
-                this.context.renderer2.playClick();
+                this.context.effects.playClick();
                 // Cycles through 0 to 4.
                 context.frameCounter = ((context.frameCounter + 1 + 5) % 5);
                 break;
             case 1020:
-                this.context.renderer2.playClick();
+                this.context.effects.playClick();
                 context.tickCounter = ((context.tickCounter + 1 + 5) % 5);
                 break;
             case 1030:
@@ -200,6 +200,6 @@ class TimedSequence extends ScreenBase {
 
     protected void addButton(int id, Rect b) {
         // The +1 makes the width and height cover both edges of the rectangle.
-        context.renderer.addButton(id, b.left, b.top, b.right - b.left + 1, b.bottom - b.top + 1);
+        context.buttons.addButton(id, b.left, b.top, b.right - b.left + 1, b.bottom - b.top + 1);
     }
 }

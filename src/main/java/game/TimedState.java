@@ -37,7 +37,7 @@ class TimedState extends TimedSequence {
 			// A score holds the state 1 second for the popup. Otherwise the deadline is already
 			// past and the state ends as soon as the slide finishes.
 			deadline += 1.0;
-			context.renderer2.onScore();
+			context.effects.onScore();
 		} else {
 			deadline -= 1.0;
 		}
@@ -62,20 +62,20 @@ class TimedState extends TimedSequence {
 
 		syncSideBoards();
 		context.hudPanel.updateButtons();
-		onInit();
+		renderOverlay();
 	}
 
 	@Override
 	public void reset() {
 		super.reset();
-		context.renderer.reset();
-		context.audioPlayer.clearTiles();
-		context.audioPlayer.snapshot(context.rightStack);
-		context.audioPlayer.snapshot(context.players[1].getShots());
-		context.boardLayout.arrangeRow(context.players[1].getShots(), context.config.footer);
-		context.boardLayout.fitToView(context.rules, context.config.deck);
+		context.buttons.reset();
+		context.slideAnimator.clearTiles();
+		context.slideAnimator.snapshot(context.rightStack);
+		context.slideAnimator.snapshot(context.players[1].getShots());
+		context.arranger.arrangeRow(context.players[1].getShots(), context.config.footer);
+		context.arranger.fitToView(context.rules, context.config.deck);
 
-		context.audioPlayer.startWithDuration(0.5);
+		context.slideAnimator.startWithDuration(0.5);
 		drawCount = 0;
 		lastY = lastX = -1.0f;
 		deadline = context.clock.currentTime() - 1.0;
@@ -89,16 +89,16 @@ class TimedState extends TimedSequence {
 	@Override
 	public void update() {
 		super.update();
-		context.audioPlayer.update();
+		context.slideAnimator.update();
 
-		if (!context.audioPlayer.hasTiles()) {
+		if (!context.slideAnimator.hasTiles()) {
 			// Scoring runs once, after the first slide has finished.
 			if (!started) {
 				rollAndPick();
 				if (context.currentPlayer.getShots().size() > 0) {
-					context.renderer2.onHandNotEmpty();
+					context.effects.onHandNotEmpty();
 				} else {
-					context.renderer2.onHandEmpty();
+					context.effects.onHandEmpty();
 				}
 
 				started = true;

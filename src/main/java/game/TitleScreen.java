@@ -10,7 +10,7 @@ class TitleScreen extends TimedSequence {
 
     @Override
     public void touchDown(int x, int y) {
-        gameState.renderer2.stop();
+        gameState.effects.stop();
         startFade(nextState);
     }
 }

@@ -22,7 +22,7 @@ class WinScreen extends SlotScreen {
 
         hand.remove(tile);
         hand.sortByValue();
-        this.game.boardLayout.arrangeRow(hand, this.game.config.footer);
+        this.game.arranger.arrangeRow(hand, this.game.config.footer);
 
         this.game.rightStack.flipAllDown();
         this.game.rightStack.add(tile);

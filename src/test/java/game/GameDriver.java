@@ -131,6 +131,6 @@ class GameDriver {
         for (int i = 0; i < pips.length; i += 2) {
             player.getShots().add(new Tile(pips[i], pips[i + 1]));
         }
-        game.boardLayout.arrangeRow(player.getShots(), player == game.players[0] ? game.config.header : game.config.footer);
+        game.arranger.arrangeRow(player.getShots(), player == game.players[0] ? game.config.header : game.config.footer);
     }
 }

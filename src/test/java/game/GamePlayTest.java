@@ -22,7 +22,7 @@ class GamePlayTest extends GameDriver {
     @Test
     void aWholeGamePlaysThroughFromTheMenuToGameOver() {
         startGame();
-        assertEquals(7, game.lifeSetting);
+        assertEquals(7, game.handSize);
         int rounds = 0;
         for (int i = 0; i < 100000 && !(flow.panel instanceof PlayScreen2); i++) {
             ScreenBase panel = flow.panel;

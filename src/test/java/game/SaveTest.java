@@ -21,7 +21,7 @@ class SaveTest extends GameDriver {
     void withNoSaveTheDefaultTargetAndHandSizeApply() {
         toMainScreen();
         assertEquals(GameState.DEFAULT_SPEED, game.speedSetting);
-        assertEquals(GameState.DEFAULT_LIVES, game.lifeSetting);
+        assertEquals(GameState.DEFAULT_LIVES, game.handSize);
     }
 
     @Test
@@ -43,7 +43,7 @@ class SaveTest extends GameDriver {
         boot();
         OpeningScreen opening = toMainScreen();
         assertEquals(3, game.lossesPerLevel[2]);
-        assertEquals(7, game.lifeSetting);
+        assertEquals(7, game.handSize);
         for (int i = 0; i < 7; i++) {
             frame();
         }

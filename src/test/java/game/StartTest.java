@@ -47,7 +47,7 @@ class StartTest extends GameDriver {
         frame();
         assertEquals(1, game.selectedLevel);
         assertEquals(1, game.livesSetting);
-        assertEquals(9, game.lifeSetting);
+        assertEquals(9, game.handSize);
         assertEquals(200, game.speedSetting);
         assertTrue(game.soundOn);
         assertInstanceOf(GameplayState.class, flow.panel);
