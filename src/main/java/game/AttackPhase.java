@@ -72,7 +72,7 @@ class AttackPhase extends TimedSequence {
         // Shots are flipped down before being laid out on the bottom bar.
         context.arranger.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
         this.scheduleStrikes();
-        context.effects.finish();
+        context.effects.playBlocked();
     }
 
     public void update() {

@@ -52,7 +52,7 @@ class BattleScreen extends TimedSequence {
         // Clear before start so tiles from a previous reset are not animated twice.
         pathScheduler.clearTiles();
         pathScheduler.start(choices);
-        context.effects.refresh();
+        context.effects.playGather();
     }
 
     public void update() {

@@ -17,27 +17,27 @@ class Feedback extends AppHelper {
     }
 
     // the tiles gathered, or a drop cancelled
-    void refresh() {
+    void playGather() {
         context.sound.play("gather.wav");
     }
 
     // the computer won the game
-    void render() {
+    void playLose() {
         context.sound.play("lose.wav");
     }
 
     // the player won the game
-    void hide() {
+    void playWin() {
         context.sound.play("win.wav");
     }
 
     // a blocked round
-    void finish() {
+    void playBlocked() {
         context.sound.play("blocked.wav");
     }
 
     // a domino: a hand emptied
-    void finishRecovery() {
+    void playDomino() {
         context.sound.play("domino.wav");
     }
 

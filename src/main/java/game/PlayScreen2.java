@@ -36,9 +36,9 @@ class PlayScreen2 extends TimedSequence {
         gameState.arranger.arrangeRow(gameState.players[1].getShots(), gameState.config.bottomBar);
         bonusAvailable = gameState.currentPlayer.isBot();
         if (bonusAvailable) {
-            gameState.effects.render();
+            gameState.effects.playLose();
         } else {
-            gameState.effects.hide();
+            gameState.effects.playWin();
         }
 
         bonusState = 0;

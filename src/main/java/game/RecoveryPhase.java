@@ -48,7 +48,7 @@ class RecoveryPhase extends TimedSequence {
         context.arranger.arrangeRow(context.players[1].getShots(), context.config.bottomBar);
 
         this.planStrike();
-        context.effects.finishRecovery();
+        context.effects.playDomino();
     }
 
     public void update() {

@@ -83,7 +83,7 @@ class SlotScreen extends TimedSequence
 		else
 		{
 			this.releaseSelection();
-			this.game.effects.refresh();
+			this.game.effects.playGather();
 			
 			TileStack hand = this.game.players[0].getShots();
 			
