@@ -42,11 +42,11 @@ class BattleScreen extends TimedSequence {
         }
 
         choices.clear();
-        // Copy order fixes the animation order: second player's shots, right stack, left stack,
+        // Copy order fixes the animation order: second player's shots, board tiles, stock,
         // then first player's shots.
         context.players[1].getShots().copyTo(choices);
-        context.rightStack.copyTo(choices);
-        context.leftStack.copyTo(choices);
+        context.boardTiles.copyTo(choices);
+        context.stock.copyTo(choices);
         context.players[0].getShots().copyTo(choices);
 
         // Clear before start so tiles from a previous reset are not animated twice.

@@ -121,7 +121,7 @@ class BoardRenderer extends ShapeRenderer {
      * Loads the bones set the settings name; GameFlow calls it once the models exist.
      */
     void reset() {
-        loadBones(gameState.frameCounter);
+        loadBones(gameState.boneSet);
     }
 
     void drawBody(Tile tile) {
@@ -242,8 +242,8 @@ class BoardRenderer extends ShapeRenderer {
     }
 
     void drawBox(Rect rect) {
-        // The frame is drawn only while the HUD has points.
-        if (gameState.bonusPoints > 0) {
+        // The frame is drawn only while showHandFrames is on.
+        if (gameState.showHandFrames > 0) {
             boxFrame.drawNine(rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
         }
     }
@@ -287,12 +287,12 @@ class BoardRenderer extends ShapeRenderer {
     void updateBackground() {
         // Reloads only when the tick counter changes; files are named bg<n>.png with a bg<n>f.png
         // overlay.
-        if (backgroundIndex != gameState.tickCounter) {
-            backgroundIndex = gameState.tickCounter;
-            background = loadRegion("bg" + gameState.tickCounter + ".png");
+        if (backgroundIndex != gameState.backgroundSet) {
+            backgroundIndex = gameState.backgroundSet;
+            background = loadRegion("bg" + gameState.backgroundSet + ".png");
             background.centerPivot();
 
-            backgroundOverlay = loadRegion("bg" + gameState.tickCounter + "f.png");
+            backgroundOverlay = loadRegion("bg" + gameState.backgroundSet + "f.png");
             backgroundOverlay.setScale(width + 10, height + 10);
             backgroundOverlay.setPivot(-1.0f, -1.0f);
             backgroundOverlay.alpha = 0.7f;

@@ -36,8 +36,8 @@ class GameFlow extends StateMachine
 		this.game.effects = new Feedback();
 		this.game.timeline = new MoveLog();
 		this.game.rules = new NodeChain();
-		this.game.leftStack = new TileStack(true);
-		this.game.rightStack = new TileStack(true);
+		this.game.stock = new TileStack(true);
+		this.game.boardTiles = new TileStack(true);
 		
 		// Both players must exist before the opponent links are set.
 		for(int i = 0; i < 2; i++)
@@ -100,9 +100,9 @@ class GameFlow extends StateMachine
 			this.setState(stateId);
 			this.game.timeline.clear();
 			this.game.rules.resetNodes();
-			this.game.leftStack.fillDominoSet();
-			this.game.leftStack.shuffle();
-			this.game.rightStack.clear();
+			this.game.stock.fillDominoSet();
+			this.game.stock.shuffle();
+			this.game.boardTiles.clear();
 			
 			for(int i = 0; i < 2; i++)
 			{
@@ -122,7 +122,7 @@ class GameFlow extends StateMachine
 			{
 				if(this.game.players[0].score + this.game.players[1].score == 0)
 				{
-					if(this.game.livesSetting == 0)
+					if(this.game.leadSetting == 0)
 					{
 						this.game.currentPlayer = this.pickLeader();
 					}
@@ -240,8 +240,8 @@ class GameFlow extends StateMachine
 	
 	private void resolveBattle()
 	{
-		// While leftStack still has tiles, state 15 is entered instead of ending the round.
-		if(this.game.leftStack.size() > 0)
+		// While stock still has tiles, state 15 is entered instead of ending the round.
+		if(this.game.stock.size() > 0)
 		{
 			this.handleState(15);
 			return;
@@ -303,14 +303,14 @@ class GameFlow extends StateMachine
 	private void checkRoundEnd()
 	{
 		// Only chain scores divisible by 5 count, including 0, which adds nothing.
-		if(this.game.rules.scoreChain(this.game.soundOn) % 5 == 0)
+		if(this.game.rules.scoreChain(this.game.scoreMode) % 5 == 0)
 		{
 			this.game.currentPlayer.score += this.game.rules
-					.scoreChain(this.game.soundOn);
+					.scoreChain(this.game.scoreMode);
 		}
 		
 		// A win is checked right after scoring so the match ends before the turn passes.
-		if(this.game.currentPlayer.score >= this.game.speedSetting)
+		if(this.game.currentPlayer.score >= this.game.targetScore)
 		{
 			this.handleState(21);
 			return;
@@ -329,7 +329,7 @@ class GameFlow extends StateMachine
 					.totalPips() + 2) / 5 * 5);
 			this.game.currentPlayer.score += endBonus;
 			
-			if(this.game.currentPlayer.score >= this.game.speedSetting)
+			if(this.game.currentPlayer.score >= this.game.targetScore)
 			{
 				this.handleState(21);
 				return;

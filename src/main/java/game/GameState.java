@@ -7,29 +7,29 @@ public class GameState extends GameEnvironment
 	// difficulty
 	public int       selectedLevel;
 	/**
-	 * Set in the static block below from SPEED_STEPS, which must be initialised earlier in the
+	 * Set in the static block below from TARGET_SCORES, which must be initialised earlier in the
 	 * file.
 	 */
-	public static final int DEFAULT_SPEED;
+	public static final int DEFAULT_TARGET_SCORE;
 	public int[]			   winsPerLevel;
 	public int[]			   lossesPerLevel;
 	public boolean				started;
 	
 	// settings (user-configurable on menu screen)
-	public int                   speedSetting;
+	public int                   targetScore;
 	/**
-	 * MenuScreen maps its slider index 0..3 to these values; speedSetting is the score GameFlow
+	 * MenuScreen maps its slider index 0..3 to these values; targetScore is the score GameFlow
 	 * checks for a win.
 	 */
-	public static final int[] SPEED_STEPS = { 100, 150, 200, 250 };
-	public int                   livesSetting;
+	public static final int[] TARGET_SCORES = { 100, 150, 200, 250 };
+	public int                   leadSetting;
 	public int                   handSize;
-	public static final int[] LIFE_STEPS = { 6, 7, 8, 9 };
-	public boolean                 soundOn;
+	public static final int[] HAND_SIZES = { 6, 7, 8, 9 };
+	public boolean                 scoreMode;
 	
 	// scoring
 	public int                 scoreBase;
-	public int                bonusPoints;
+	public int                showHandFrames;
 	public int                extraPoints;
 	
 	// engine references
@@ -43,21 +43,21 @@ public class GameState extends GameEnvironment
 	public TileSlideAnimator          slideAnimator;
 	
 	// data models
-	public TileStack          leftStack;
-	public TileStack         rightStack;
+	public TileStack          stock;
+	public TileStack         boardTiles;
 	public Player[]           players;
 	public Player       currentPlayer;
 	public NodeChain         rules;
 	public MoveLog           timeline;
 	
 	/**
-	 * Equals LIFE_STEPS[1] = 7.
+	 * Equals HAND_SIZES[1] = 7.
 	 */
-	public static final int DEFAULT_LIVES;
+	public static final int DEFAULT_HAND_SIZE;
 	public int                pendingState;
-	public int				  frameCounter;
-	public int				  tickCounter;
-	public int				  roundTimer;
+	public int				  boneSet;
+	public int				  backgroundSet;
+	public int				  ratedDay;
 	
 	private static GameState INSTANCE = new GameState();
 	
@@ -77,7 +77,7 @@ public class GameState extends GameEnvironment
 	
 	static
 	{
-		DEFAULT_SPEED = SPEED_STEPS[1];
-		DEFAULT_LIVES = LIFE_STEPS[1];
+		DEFAULT_TARGET_SCORE = TARGET_SCORES[1];
+		DEFAULT_HAND_SIZE = HAND_SIZES[1];
 	}
 }

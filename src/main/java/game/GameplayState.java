@@ -27,7 +27,7 @@ class GameplayState extends TimedSequence {
 		switch (phase) {
 		case 1:
 			drawPile.clear();
-			context.leftStack.moveAllTo(drawPile);
+			context.stock.moveAllTo(drawPile);
 
 			dealer.clearTiles();
 			dealer.initNodes(drawPile, context.config.leftArea);
@@ -139,7 +139,7 @@ class GameplayState extends TimedSequence {
 			context.slideAnimator.startWithDuration(0.2);
 			// The stock returns to the shared tile set once its animation starts. The animator
 			// keeps its own tile list.
-			drawPile.moveAllTo(context.leftStack);
+			drawPile.moveAllTo(context.stock);
 			activeAnimation = context.slideAnimator;
 
 			break;

@@ -12,24 +12,24 @@ class MapBuilder extends AppHelper {
     void pushState() {
         SettingsCodec codec = new SettingsCodec(ByteBuffer.allocate(4096));
         codec.writeInt(context.selectedLevel);
-        codec.writeInt(context.speedSetting);
+        codec.writeInt(context.targetScore);
         codec.writeInt(context.handSize);
-        codec.writeInt(context.livesSetting);
-        codec.writeBoolean(context.soundOn);
-        codec.writeInt(context.frameCounter);
-        codec.writeInt(context.tickCounter);
-        codec.writeInt(context.bonusPoints);
-        codec.writeInt(context.roundTimer);
+        codec.writeInt(context.leadSetting);
+        codec.writeBoolean(context.scoreMode);
+        codec.writeInt(context.boneSet);
+        codec.writeInt(context.backgroundSet);
+        codec.writeInt(context.showHandFrames);
+        codec.writeInt(context.ratedDay);
         for (int i = 0; i < 5; i++) {
             codec.writeInt(context.winsPerLevel[i]);
             codec.writeInt(context.lossesPerLevel[i]);
         }
         codec.writeInt(context.pendingState);
         codec.writeInt(context.currentPlayer == context.players[1] ? 1 : 0);
-        context.leftStack.save(codec);
-        context.rightStack.save(codec);
-        context.players[0].undoMove(codec);
-        context.players[1].undoMove(codec);
+        context.stock.save(codec);
+        context.boardTiles.save(codec);
+        context.players[0].save(codec);
+        context.players[1].save(codec);
         context.timeline.save(codec);
         Gdx.files.local(FILE).writeBytes(Arrays.copyOf(codec.buffer.array(), codec.buffer.position()), false);
     }
@@ -40,30 +40,30 @@ class MapBuilder extends AppHelper {
     void build() {
         FileHandle file = Gdx.files.local(FILE);
         if (!file.exists()) {
-            context.speedSetting = GameState.DEFAULT_SPEED;
-            context.handSize = GameState.DEFAULT_LIVES;
+            context.targetScore = GameState.DEFAULT_TARGET_SCORE;
+            context.handSize = GameState.DEFAULT_HAND_SIZE;
             return;
         }
         SettingsCodec codec = new SettingsCodec(ByteBuffer.wrap(file.readBytes()));
         context.selectedLevel = codec.readInt();
-        context.speedSetting = codec.readInt();
+        context.targetScore = codec.readInt();
         context.handSize = codec.readInt();
-        context.livesSetting = codec.readInt();
-        context.soundOn = codec.readBoolean();
-        context.frameCounter = codec.readInt();
-        context.tickCounter = codec.readInt();
-        context.bonusPoints = codec.readInt();
-        context.roundTimer = codec.readInt();
+        context.leadSetting = codec.readInt();
+        context.scoreMode = codec.readBoolean();
+        context.boneSet = codec.readInt();
+        context.backgroundSet = codec.readInt();
+        context.showHandFrames = codec.readInt();
+        context.ratedDay = codec.readInt();
         for (int i = 0; i < 5; i++) {
             context.winsPerLevel[i] = codec.readInt();
             context.lossesPerLevel[i] = codec.readInt();
         }
         context.pendingState = codec.readInt();
         context.currentPlayer = context.players[codec.readInt()];
-        context.leftStack.load(codec);
-        context.rightStack.load(codec);
-        context.players[0].addMove(codec);
-        context.players[1].addMove(codec);
+        context.stock.load(codec);
+        context.boardTiles.load(codec);
+        context.players[0].load(codec);
+        context.players[1].load(codec);
         context.timeline.load(codec);
         context.timeline.replay(context.rules);
     }

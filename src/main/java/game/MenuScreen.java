@@ -3,7 +3,7 @@ package game;
 // options menu with four slider rows and one toggle.
 class MenuScreen extends TimedSequence
 {
-	boolean	soundToggled;
+	boolean	scoreModeToggled;
 	/**
 	 * true while a slider drag is in progress; onRelease clears it.
 	 */
@@ -182,7 +182,7 @@ class MenuScreen extends TimedSequence
 		this.game.hudPanel.drawAt(this.newButton, this.centerPoint);
 		this.drawRow(this.leftIndex, 2, this.bottomLeftRect());
 		this.drawRow(this.middleLeftIndex, 4, this.middleLeftRect());
-		this.drawToggle(this.soundToggled, this.middlePoint);
+		this.drawToggle(this.scoreModeToggled, this.middlePoint);
 		this.drawRow(this.rightIndex, 5, this.bottomRightRect());
 		this.drawRow(this.middleRightIndex, 4, this.middleRightRect());
 		this.renderOverlay();
@@ -201,14 +201,14 @@ class MenuScreen extends TimedSequence
 		this.addButton(340, this.bottomRightHitRect);
 		this.addButton(350, this.middleRightHitRect);
 		this.inputLocked = false;
-		this.leftIndex = this.game.livesSetting;
-		this.soundToggled = this.game.soundOn;
+		this.leftIndex = this.game.leadSetting;
+		this.scoreModeToggled = this.game.scoreMode;
 		this.rightIndex = this.game.selectedLevel;
 		this.middleRightIndex = 0;
 		
-		// Finds the index of the stored speed; if the value is not in SPEED_STEPS, index 1 is
+		// Finds the index of the stored target score; if the value is not in TARGET_SCORES, index 1 is
 		// used.
-		while(this.game.speedSetting != GameState.SPEED_STEPS[this.middleRightIndex])
+		while(this.game.targetScore != GameState.TARGET_SCORES[this.middleRightIndex])
 		{
 			this.middleRightIndex++;
 			
@@ -220,8 +220,8 @@ class MenuScreen extends TimedSequence
 		}
 		this.middleLeftIndex = 0;
 		
-		// Same lookup for life; a value not in LIFE_STEPS falls back to index 1.
-		while(this.game.handSize != GameState.LIFE_STEPS[this.middleLeftIndex])
+		// Same lookup for the hand size; a value not in HAND_SIZES falls back to index 1.
+		while(this.game.handSize != GameState.HAND_SIZES[this.middleLeftIndex])
 		{
 			this.middleLeftIndex++;
 			
@@ -249,8 +249,8 @@ class MenuScreen extends TimedSequence
 			this.exitState = 1;
 			break;
 		case 330:
-			// Flips only the menu copy; soundOn is written only when 310 commits.
-			this.soundToggled ^= true;
+			// Flips only the menu copy; scoreMode is written only when 310 commits.
+			this.scoreModeToggled ^= true;
 			this.game.effects.playClick();
 			break;
 		case 310:
@@ -258,10 +258,10 @@ class MenuScreen extends TimedSequence
 			this.game.selectedLevel = this.rightIndex;
 			// Button 310 commits all menu values to GameState together; leaving with 300 discards
 			// them.
-			this.game.speedSetting = GameState.SPEED_STEPS[this.middleRightIndex];
-			this.game.handSize = GameState.LIFE_STEPS[this.middleLeftIndex];
-			this.game.livesSetting = this.leftIndex;
-			this.game.soundOn = this.soundToggled;
+			this.game.targetScore = GameState.TARGET_SCORES[this.middleRightIndex];
+			this.game.handSize = GameState.HAND_SIZES[this.middleLeftIndex];
+			this.game.leadSetting = this.leftIndex;
+			this.game.scoreMode = this.scoreModeToggled;
 			this.exitState = 3;
 			break;
 		default:

@@ -40,9 +40,9 @@ class MoveLog extends AppHelper {
     void replay(NodeChain chain) {
         chain.resetNodes();
         for (int i = 0; i < count; i++) {
-            // The move at position i is applied to the right stack's tile at the same index, so
+            // The move at position i is applied to the board tile at the same index, so
             // both must stay in step.
-            applyMove(moves[i], chain, context.rightStack.get(i));
+            applyMove(moves[i], chain, context.boardTiles.get(i));
         }
     }
 

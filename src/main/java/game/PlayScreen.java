@@ -19,7 +19,7 @@ class PlayScreen extends TimedSequence {
         super.reset();
         context.buttons.reset();
         TileStack hand = context.currentPlayer.getShots();
-        Tile tile = context.leftStack.pop();
+        Tile tile = context.stock.pop();
         // The stock lies on an arc; the hand stands upright.
         tile.rotation = 0;
         hand.add(tile);

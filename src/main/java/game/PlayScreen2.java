@@ -57,8 +57,8 @@ class PlayScreen2 extends TimedSequence {
         // 30.
         if (bonusAvailable && (totalWins % 30) == 2) {
             bonusState = 1; // trigger review panel
-            // Suppressed when less than 365 days have passed since roundTimer.
-            if (gameState.clock.currentDay() - gameState.roundTimer < 365) {
+            // Suppressed when less than 365 days have passed since ratedDay.
+            if (gameState.clock.currentDay() - gameState.ratedDay < 365) {
                 bonusState = 0;
             }
         }

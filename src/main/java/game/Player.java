@@ -14,7 +14,7 @@ class Player extends AppHelper {
         score = 0;
     }
 
-    Tile chooseShot() {
+    Tile chooseTile() {
         // Bots always use grid 4; humans use the selected level.
         Grid g = isBot() ? gameState.randomSource.getGrid(4)
                 : gameState.randomSource.getGrid(gameState.selectedLevel);
@@ -47,15 +47,15 @@ class Player extends AppHelper {
         boolean topActive = false;
         if (top != null) {
             boardEnds[2] = top.getPayload().getFirstPip();
-            // Top and bottom ends count as active only with sound off and when that node is the
+            // Top and bottom ends count as active only with scoreMode off and when that node is the
             // first filled one.
-            topActive = !gameState.soundOn && (top == boneyard);
+            topActive = !gameState.scoreMode && (top == boneyard);
         }
         Node bottom = gameState.rules.findLastNode();
         boolean bottomActive = false;
         if (bottom != null) {
             boardEnds[3] = bottom.getPayload().getSecondPip();
-            bottomActive = gameState.soundOn ? false : (bottom == boneyard);
+            bottomActive = gameState.scoreMode ? false : (bottom == boneyard);
         }
 
         move = g.select(handPips, handSize, boardEnds, topActive, bottomActive);
@@ -72,14 +72,14 @@ class Player extends AppHelper {
         return selected;
     }
 
-    void addMove(SettingsCodec chunk) {
-        // Reads shots before score; undoMove writes them in the same order, so the two must stay
+    void load(SettingsCodec chunk) {
+        // Reads shots before score; save writes them in the same order, so the two must stay
         // matched.
         shots.load(chunk);
         score = chunk.readInt();
     }
 
-    void undoMove(SettingsCodec chunk) {
+    void save(SettingsCodec chunk) {
         shots.save(chunk);
         chunk.writeInt(score);
     }

@@ -88,7 +88,7 @@ class ReviewPanel extends ShapeRenderer {
 
         switch (button) {
             case 100: { //rate
-                gameState.roundTimer = gameState.clock.currentDay();
+                gameState.ratedDay = gameState.clock.currentDay();
                 gameState.mapBuilder.pushState();
                 gameState.effects.stop();
                 rateApp("com.example.app");

@@ -68,10 +68,10 @@ class SlotScreen extends TimedSequence
 			// Indices here are 0..4, but the value pushed to the timeline is 1..5.
 			index++;
 			
-			// Older tiles on rightStack are turned down so only the tile just played shows face
+			// Older tiles on boardTiles are turned down so only the tile just played shows face
 			// up.
-			this.game.rightStack.flipAllDown();
-			this.game.rightStack.add(this.selectedSlot);
+			this.game.boardTiles.flipAllDown();
+			this.game.boardTiles.add(this.selectedSlot);
 			this.selectedSlot.setFaceUp();
 			
 			this.game.timeline.add(index);
@@ -199,7 +199,7 @@ class SlotScreen extends TimedSequence
 				s.slotPicker.attachBottom(prefTile);
 				break;
 			}
-			s.slotCooldowns[i] = s.slotPicker.scoreChain(s.game.soundOn);
+			s.slotCooldowns[i] = s.slotPicker.scoreChain(s.game.scoreMode);
 		}
 	}
 	
@@ -368,7 +368,7 @@ class SlotScreen extends TimedSequence
 		s.syncSideBoards();
 		s.game.hudPanel.updateButtons();
 		
-		if(s.game.hudPanel.differsFrom(s.game.frameCounter))
+		if(s.game.hudPanel.differsFrom(s.game.boneSet))
 		{
 			s.game.hudPanel.drawUpdateDialog();
 		}

@@ -22,13 +22,13 @@ class TileAnimationBase extends AppHelper {
 	}
 
 	void removeFinished() {
-		double framesPerSecond = context.clock.currentTime();
+		double now = context.clock.currentTime();
 		int index = 0;
 
 		// index is not advanced after a removal because the next tile moves into the same slot.
 		while (index < tiles.size()) {
 			Tile entry = tiles.get(index);
-			if (entry.targetTime - framesPerSecond < 0.0) {
+			if (entry.targetTime - now < 0.0) {
 				onRemoved(entry);
 				tiles.remove(entry);
 			} else {
@@ -38,12 +38,12 @@ class TileAnimationBase extends AppHelper {
 	}
 
 	void expire() {
-		double framesPerSecond = context.clock.currentTime();
+		double now = context.clock.currentTime();
 
 		for (int index = 0; index < tiles.size(); index++) {
 			Tile entry = tiles.get(index);
 			// Puts every target in the past, so update finishes and removes all tiles at once.
-			entry.targetTime = framesPerSecond - 1.0;
+			entry.targetTime = now - 1.0;
 		}
 
 		update();

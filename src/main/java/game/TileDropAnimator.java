@@ -3,14 +3,14 @@ package game;
 class TileDropAnimator extends TileAnimationBase {
 	@Override
 	public void update() {
-		double framesPerSecond = context.clock.currentTime();
+		double now = context.clock.currentTime();
 
 		for (int index = 0; index < tiles.size(); index++) {
 			Tile tile = tiles.get(index);
 
 			// Falls from 1 to 0 over a fixed 0.8 seconds. Below 0 it is clamped, but there is no
 			// upper clamp.
-			double normalizedTime = (tile.targetTime - framesPerSecond) / 0.8;
+			double normalizedTime = (tile.targetTime - now) / 0.8;
 			if (normalizedTime < 0.0) {
 				normalizedTime = 0.0;
 			}
@@ -37,7 +37,7 @@ class TileDropAnimator extends TileAnimationBase {
 	public void start(TileStack source) {
 		// Appends to the current tiles, so callers clear first if needed.
 		source.copyTo(tiles);
-		double framesPerSecond = context.clock.currentTime();
+		double now = context.clock.currentTime();
 
 		for (int index = 0; index < tiles.size(); index++) {
 			Tile tile = tiles.get(index);
@@ -45,7 +45,7 @@ class TileDropAnimator extends TileAnimationBase {
 			tile.prevY = tile.y;
 			// Every tile rises from its current y to one spacing above y=0, off the board.
 			tile.fromY = -context.config.getSpacing();
-			tile.targetTime = framesPerSecond + 0.8;
+			tile.targetTime = now + 0.8;
 		}
 
 		update();

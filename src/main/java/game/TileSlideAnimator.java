@@ -5,8 +5,7 @@ class TileSlideAnimator extends TileAnimationBase {
 
 	@Override
 	public void update() {
-		// The clock value is seconds as a double, despite the variable name.
-		double framesPerSecond = context.clock.currentTime();
+		double now = context.clock.currentTime();
 
 		for (int index = 0; index < tiles.size(); index++) {
 			Tile tile = tiles.get(index);
@@ -14,7 +13,7 @@ class TileSlideAnimator extends TileAnimationBase {
 			// This runs from 1 at start down to 0 at targetTime. With duration 0.5, stagger 0.02
 			// and index 3, targetTime is now+0.56, giving 1.12, which the clamp holds at 1 until
 			// that tile's turn.
-			double normalizedTime = (tile.targetTime - framesPerSecond) / duration;
+			double normalizedTime = (tile.targetTime - now) / duration;
 			if (normalizedTime > 1.0) {
 				normalizedTime = 1.0;
 			}
@@ -46,14 +45,14 @@ class TileSlideAnimator extends TileAnimationBase {
 	 */
 	public void start(double inputDuration, double timeStagger) {
 		duration = inputDuration;
-		double framesPerSecond = context.clock.currentTime();
+		double now = context.clock.currentTime();
 
 		for (int index = 0; index < tiles.size(); index++) {
 			Tile tile = tiles.get(index);
 			tile.fromX = tile.x;
 			tile.fromY = tile.y;
 			tile.fromScale = tile.scale;
-			tile.targetTime = framesPerSecond + duration + index * timeStagger;
+			tile.targetTime = now + duration + index * timeStagger;
 		}
 
 		// Runs one frame at once so tiles are placed before the next render.

@@ -140,7 +140,7 @@ class TimedSequence extends ScreenBase {
     }
 
     protected void setLayerAlpha(float alpha) {
-        this.context.hudPanel.drawShots(context.leftStack, alpha);
+        this.context.hudPanel.drawShots(context.stock, alpha);
     }
 
     protected void refreshHidden() {
@@ -164,11 +164,11 @@ class TimedSequence extends ScreenBase {
             exitState = nextState;
 
         if (counter > 0) {
-            if (counter == 1) this.context.hudPanel.loadBones(this.context.frameCounter);
+            if (counter == 1) this.context.hudPanel.loadBones(this.context.boneSet);
             counter--;
         }
 
-        if (this.context.hudPanel.differsFrom(this.context.frameCounter)) {
+        if (this.context.hudPanel.differsFrom(this.context.boneSet)) {
             // A frame change loads bones two updates later, when the counter comes down to 1.
             if (counter == 0) counter = 2;
         }
@@ -185,15 +185,15 @@ class TimedSequence extends ScreenBase {
             case 1010:
                 this.context.effects.playClick();
                 // Cycles through 0 to 4.
-                context.frameCounter = ((context.frameCounter + 1 + 5) % 5);
+                context.boneSet = ((context.boneSet + 1 + 5) % 5);
                 break;
             case 1020:
                 this.context.effects.playClick();
-                context.tickCounter = ((context.tickCounter + 1 + 5) % 5);
+                context.backgroundSet = ((context.backgroundSet + 1 + 5) % 5);
                 break;
             case 1030:
                 // Switches between 0 and 1.
-                context.bonusPoints = 1 - context.bonusPoints;
+                context.showHandFrames = 1 - context.showHandFrames;
                 break;
         }
     }

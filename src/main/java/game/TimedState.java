@@ -12,7 +12,7 @@ class TimedState extends TimedSequence {
 
 		// drawCount keeps the end score only when it is a multiple of five, such as 10; 7 becomes
 		// 0.
-		drawCount = context.rules.scoreChain(context.soundOn);
+		drawCount = context.rules.scoreChain(context.scoreMode);
 		// only multiples of five score
 		if (drawCount % 5 != 0) {
 			drawCount = 0;
@@ -24,8 +24,8 @@ class TimedState extends TimedSequence {
 
 			// With a score, at least one board tile is expected to be face up. The popup starts
 			// from its from position.
-			for (; tileIndex < context.rightStack.size(); tileIndex++) {
-				tile = context.rightStack.get(tileIndex);
+			for (; tileIndex < context.boardTiles.size(); tileIndex++) {
+				tile = context.boardTiles.get(tileIndex);
 				if (tile.isFaceUp()) {
 					break;
 				}
@@ -70,7 +70,7 @@ class TimedState extends TimedSequence {
 		super.reset();
 		context.buttons.reset();
 		context.slideAnimator.clearTiles();
-		context.slideAnimator.snapshot(context.rightStack);
+		context.slideAnimator.snapshot(context.boardTiles);
 		context.slideAnimator.snapshot(context.players[1].getShots());
 		context.arranger.arrangeRow(context.players[1].getShots(), context.config.footer);
 		context.arranger.fitToView(context.rules, context.config.deck);

@@ -6,7 +6,7 @@ class WinScreen extends SlotScreen {
     @Override
     void onReset() {
         TileStack hand = this.game.players[1].getShots();
-        Tile tile = this.game.players[1].chooseShot();
+        Tile tile = this.game.players[1].chooseTile();
 
         int index = tile == null ? -1 : this.bestEnd(tile);
 
@@ -24,8 +24,8 @@ class WinScreen extends SlotScreen {
         hand.sortByValue();
         this.game.arranger.arrangeRow(hand, this.game.config.footer);
 
-        this.game.rightStack.flipAllDown();
-        this.game.rightStack.add(tile);
+        this.game.boardTiles.flipAllDown();
+        this.game.boardTiles.add(tile);
         tile.setFaceUp();
 
         this.game.timeline.add(index + 1);

@@ -15,7 +15,7 @@ class ComputerTurnTest extends GameDriver {
         hand(game.players[1], 1, 2, 5, 5, 0, 3);
         flow.handleState(12);
         SlotScreen slots = frameUntil(SlotScreen.class);
-        assertEquals(55, game.rightStack.get(0).getValue(), "the heavier double leads");
+        assertEquals(55, game.boardTiles.get(0).getValue(), "the heavier double leads");
         assertEquals(10, game.players[1].score);
 
         playTile(slots);
@@ -23,7 +23,7 @@ class ComputerTurnTest extends GameDriver {
         frameUntil(SlotScreen.class);
         assertEquals(10, game.players[0].score);
         assertEquals(3, game.rules.countUsed());
-        assertEquals(3, game.rightStack.get(2).getKey(), "0|3 answers on the 0 end");
+        assertEquals(3, game.boardTiles.get(2).getKey(), "0|3 answers on the 0 end");
         assertEquals(1, game.players[1].getShots().size());
         assertSame(game.players[0], game.currentPlayer);
     }
@@ -47,13 +47,13 @@ class ComputerTurnTest extends GameDriver {
         board(5, 5, 1);
         hand(game.players[0], 0, 0);
         hand(game.players[1], 1, 1);
-        game.leftStack.add(new Tile(6, 5));
-        game.leftStack.add(new Tile(1, 2));
+        game.stock.add(new Tile(6, 5));
+        game.stock.add(new Tile(1, 2));
         game.currentPlayer = game.players[0];
         flow.handleState(12);
         frameUntil(SlotScreen.class);
         assertEquals(3, game.players[0].getShots().size());
-        assertEquals(0, game.leftStack.size());
+        assertEquals(0, game.stock.size());
     }
 
     @Test

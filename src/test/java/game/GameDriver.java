@@ -33,8 +33,8 @@ class GameDriver {
 
     /** What a start of the program does, over settings cleared as in a new process. */
     void boot() {
-        game.selectedLevel = game.livesSetting = game.frameCounter = game.tickCounter = game.bonusPoints = 0;
-        game.soundOn = false;
+        game.selectedLevel = game.leadSetting = game.boneSet = game.backgroundSet = game.showHandFrames = 0;
+        game.scoreMode = false;
         game.winsPerLevel = new int[5];
         game.lossesPerLevel = new int[5];
         ViewportCanvas.batch = mock(SpriteBatch.class, withSettings().stubOnly());
@@ -116,10 +116,10 @@ class GameDriver {
         slots.onRelease((int) marker.x, (int) marker.y);
     }
 
-    /** Plays the tiles onto the board the way a drop does: rightStack, timeline, replay. */
+    /** Plays the tiles onto the board the way a drop does: boardTiles, timeline, replay. */
     void board(int... moves) {
         for (int i = 0; i < moves.length; i += 3) {
-            game.rightStack.add(new Tile(moves[i], moves[i + 1]));
+            game.boardTiles.add(new Tile(moves[i], moves[i + 1]));
             game.timeline.add(moves[i + 2]);
         }
         game.timeline.replay(game.rules);

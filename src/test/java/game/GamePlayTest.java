@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class GamePlayTest extends GameDriver {
 
     int tilesInPlay() {
-        return game.leftStack.size() + game.rightStack.size() + game.players[0].getShots().size()
+        return game.stock.size() + game.boardTiles.size() + game.players[0].getShots().size()
                 + game.players[1].getShots().size();
     }
 
@@ -65,7 +65,7 @@ class GamePlayTest extends GameDriver {
         slots.onRelease((int) x, 620);
         assertEquals(x, tile.x);
         assertTrue(hand.contains(tile));
-        assertEquals(0, game.rightStack.size() - game.timeline.size());
+        assertEquals(0, game.boardTiles.size() - game.timeline.size());
         assertSame(slots, flow.panel);
     }
 
@@ -83,6 +83,6 @@ class GamePlayTest extends GameDriver {
         }
         over.touchDown((int) over.center.x - 60, (int) over.center.y + 25);
         verify(Gdx.net).openURI("market://details?id=com.example.app");
-        assertEquals(game.clock.currentDay(), game.roundTimer);
+        assertEquals(game.clock.currentDay(), game.ratedDay);
     }
 }

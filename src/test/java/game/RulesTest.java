@@ -63,7 +63,7 @@ class RulesTest extends GameDriver {
     @Test
     void onlyEndTotalsThatAreMultiplesOfFiveScore() {
         toMainScreen();
-        game.speedSetting = 100;
+        game.targetScore = 100;
         hand(game.players[0], 0, 0);
         hand(game.players[1], 1, 1);
         game.currentPlayer = game.players[0];
@@ -80,7 +80,7 @@ class RulesTest extends GameDriver {
     @Test
     void emptyingTheHandScoresTheOpponentsPipsRoundedToFiveAndReachingTheTargetEndsTheGame() {
         toMainScreen();
-        game.speedSetting = 100;
+        game.targetScore = 100;
         hand(game.players[0]);
         hand(game.players[1], 6, 6, 4, 3);
         game.currentPlayer = game.players[0];

@@ -20,8 +20,8 @@ class SaveTest extends GameDriver {
     @Test
     void withNoSaveTheDefaultTargetAndHandSizeApply() {
         toMainScreen();
-        assertEquals(GameState.DEFAULT_SPEED, game.speedSetting);
-        assertEquals(GameState.DEFAULT_LIVES, game.handSize);
+        assertEquals(GameState.DEFAULT_TARGET_SCORE, game.targetScore);
+        assertEquals(GameState.DEFAULT_HAND_SIZE, game.handSize);
     }
 
     @Test
@@ -35,8 +35,8 @@ class SaveTest extends GameDriver {
         frameUntil(SlotScreen.class);
         int[] hand = values(game.players[0].getShots());
         int[] computer = values(game.players[1].getShots());
-        int[] board = values(game.rightStack);
-        int[] stock = values(game.leftStack);
+        int[] board = values(game.boardTiles);
+        int[] stock = values(game.stock);
         int score = game.players[0].score + 1000 * game.players[1].score;
         int ends = game.rules.scoreChain(false);
 
@@ -52,8 +52,8 @@ class SaveTest extends GameDriver {
         assertSame(game.players[0], game.currentPlayer);
         assertArrayEquals(hand, values(game.players[0].getShots()));
         assertArrayEquals(computer, values(game.players[1].getShots()));
-        assertArrayEquals(board, values(game.rightStack));
-        assertArrayEquals(stock, values(game.leftStack));
+        assertArrayEquals(board, values(game.boardTiles));
+        assertArrayEquals(stock, values(game.stock));
         assertEquals(score, game.players[0].score + 1000 * game.players[1].score);
         assertEquals(ends, game.rules.scoreChain(false));
 

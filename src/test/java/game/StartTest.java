@@ -41,15 +41,15 @@ class StartTest extends GameDriver {
         menu.touchDown((int) target.right - 55, (int) target.top);
         menu.onRelease(0, 0);
         press(menu, menu.bulletRect);
-        assertFalse(game.soundOn, "the toggle flips the menu's copy only");
+        assertFalse(game.scoreMode, "the toggle flips the menu's copy only");
 
         press(menu, menu.rightPanelRect);
         frame();
         assertEquals(1, game.selectedLevel);
-        assertEquals(1, game.livesSetting);
+        assertEquals(1, game.leadSetting);
         assertEquals(9, game.handSize);
-        assertEquals(200, game.speedSetting);
-        assertTrue(game.soundOn);
+        assertEquals(200, game.targetScore);
+        assertTrue(game.scoreMode);
         assertInstanceOf(GameplayState.class, flow.panel);
     }
 
@@ -63,8 +63,8 @@ class StartTest extends GameDriver {
         press(menu, menu.leftPanelRect);
         frame();
         assertEquals(0, game.selectedLevel);
-        assertFalse(game.soundOn);
-        assertEquals(GameState.DEFAULT_SPEED, game.speedSetting);
+        assertFalse(game.scoreMode);
+        assertEquals(GameState.DEFAULT_TARGET_SCORE, game.targetScore);
         assertInstanceOf(OpeningScreen.class, flow.panel);
     }
 
@@ -74,7 +74,7 @@ class StartTest extends GameDriver {
         SlotScreen slots = frameUntil(SlotScreen.class);
 
         press(slots, game.config.secondSlot);
-        assertEquals(1, game.frameCounter);
+        assertEquals(1, game.boneSet);
         frame();
         frame();
         assertTrue(game.hudPanel.differsFrom(1));
@@ -82,14 +82,14 @@ class StartTest extends GameDriver {
         assertFalse(game.hudPanel.differsFrom(1), "bones set 1 loaded on the third update");
 
         press(slots, game.config.thirdSlot);
-        assertEquals(1, game.tickCounter);
+        assertEquals(1, game.backgroundSet);
         frame();
         assertEquals(1, game.hudPanel.backgroundIndex);
 
         press(slots, game.config.fourthSlot);
-        assertEquals(1, game.bonusPoints);
+        assertEquals(1, game.showHandFrames);
         press(slots, game.config.fourthSlot);
-        assertEquals(0, game.bonusPoints);
+        assertEquals(0, game.showHandFrames);
 
         press(slots, game.config.stackSlot);
         frame();
