@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
-// issue 4: the computer's turn; issue 5: drawing from the stock
+// the computer's turn; drawing from the stock
 class ComputerTurnTest extends GameDriver {
 
     @Test

@@ -11,7 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import org.junit.jupiter.api.Test;
 
-// issue 3: a whole game played through, and the rules it rests on
+// a whole game played through, and the rules it rests on
 class GamePlayTest extends GameDriver {
 
     int tilesInPlay() {

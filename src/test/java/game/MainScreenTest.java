@@ -15,7 +15,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import org.junit.jupiter.api.Test;
 
-// issues 6 and 2: the main screen's buttons and the side screens; issue 8: a sound cue
+// the main screen's buttons and the side screens; a sound cue
 class MainScreenTest extends GameDriver {
 
     OpeningScreen pressButton(int action) {

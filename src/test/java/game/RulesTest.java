@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-// issue 3: the rules the game rests on: the chain, the tile stacks, GameFlow's scoring and lead
+// the rules the game rests on: the chain, the tile stacks, GameFlow's scoring and lead
 class RulesTest extends GameDriver {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
-// issue 7: the game in progress and the settings survive a restart
+// the game in progress and the settings survive a restart
 class SaveTest extends GameDriver {
 
     static int[] values(TileStack stack) {

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-// issue 2: the start, the options menu and the in-game buttons
+// the start, the options menu and the in-game buttons
 class StartTest extends GameDriver {
 
     @Test
