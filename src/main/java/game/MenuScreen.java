@@ -125,24 +125,24 @@ class MenuScreen extends TimedSequence
 		{
 		case 320:
 		{
-			// The lives row has 2 positions; the life row has 4, the level row 5 and the speed row
-			// 4.
-			int newLives = this.pickIndex(screenX, this.bottomLeftRect(), 2);
+			// The lead row has 2 positions; the hand size row has 4, the level row 5 and the target
+			// score row 4.
+			int newLead = this.pickIndex(screenX, this.bottomLeftRect(), 2);
 			
-			if(this.leftIndex != newLives)
+			if(this.leftIndex != newLead)
 			{
-				this.leftIndex = newLives;
+				this.leftIndex = newLead;
 				this.game.effects.playClick();
 			}
 			break;
 		}
 		case 325:
 		{
-			int newLife = this.pickIndex(screenX, this.middleLeftRect(), 4);
+			int newHandSize = this.pickIndex(screenX, this.middleLeftRect(), 4);
 			
-			if(this.middleLeftIndex != newLife)
+			if(this.middleLeftIndex != newHandSize)
 			{
-				this.middleLeftIndex = newLife;
+				this.middleLeftIndex = newHandSize;
 				this.game.effects.playClick();
 			}
 			break;
@@ -160,11 +160,11 @@ class MenuScreen extends TimedSequence
 		}
 		case 350:
 		{
-			int newSpeed = this.pickIndex(screenX, this.middleRightRect(), 4);
+			int newTargetScore = this.pickIndex(screenX, this.middleRightRect(), 4);
 			
-			if(this.middleRightIndex != newSpeed)
+			if(this.middleRightIndex != newTargetScore)
 			{
-				this.middleRightIndex = newSpeed;
+				this.middleRightIndex = newTargetScore;
 				this.game.effects.playClick();
 			}
 			break;
