@@ -46,8 +46,6 @@ class PlayScreen2 extends TimedSequence {
         int totalWins = 0;
         for (int i = 0; i < 5; i++) {
             totalWins += gameState.winsPerLevel[i];
-            int x = gameState.winsPerLevel[i];
-            int y = gameState.lossesPerLevel[i];
         }
 
         panel.reset(); // panel starts hidden

@@ -68,10 +68,6 @@ class TileStack extends AppHelper {
 			// A bubble sort by stored value (first*10+second) that repeats until a pass makes no
 			// swap.
 			for (int index = 1; index < size; index++) {
-				Tile currentTile = (Tile)tiles[index - 1];
-				currentTile.getKey();
-				currentTile = (Tile)tiles[index];
-				currentTile.getKey();
 				if (tiles[index - 1].getValue() > tiles[index].getValue()) {
 					swap(index - 1, index);
 
