@@ -12,10 +12,10 @@ class BoardLayout extends GeometryHelper {
 	Rect centerArea;
 	Point windowCenter;
 	Point titleAnchor;
-	Rect stackSlot;
-	Rect secondSlot;
-	Rect thirdSlot;
-	Rect fourthSlot;
+	Rect btnPos0;
+	Rect btnPos1;
+	Rect btnPos2;
+	Rect btnPos3;
 	public Rect footer;
 	public Rect bottomBar;
 
@@ -37,12 +37,12 @@ class BoardLayout extends GeometryHelper {
 		titleAnchor = new Point(this.width / 2, 60.0f);
 
 		// A 50×50 slot whose right edge sits on the right border at y 0..50.
-		stackSlot = offsetRect(new Point(this.width, 0.0f), new Rect(-50.0f, 0.0f, 0.0f, 50.0f));
+		btnPos0 = offsetRect(new Point(this.width, 0.0f), new Rect(-50.0f, 0.0f, 0.0f, 50.0f));
 		// Each further slot moves left by one slot width: second at -50, third at -100, fourth at
 		// -150.
-		secondSlot = offsetRect(new Point(rectWidth(stackSlot) * -1.0f, 0.0f), stackSlot);
-		thirdSlot = offsetRect(new Point(rectWidth(stackSlot) * -2.0f, 0.0f), stackSlot);
-		fourthSlot = offsetRect(new Point(rectWidth(stackSlot) * -3.0f, 0.0f), stackSlot);
+		btnPos1 = offsetRect(new Point(rectWidth(btnPos0) * -1.0f, 0.0f), btnPos0);
+		btnPos2 = offsetRect(new Point(rectWidth(btnPos0) * -2.0f, 0.0f), btnPos0);
+		btnPos3 = offsetRect(new Point(rectWidth(btnPos0) * -3.0f, 0.0f), btnPos0);
 
 		footer = new Rect(header.left, -50.0f, header.right, 35.0f);
 		// The header mirrored vertically: y becomes height minus y, with the ends swapped.

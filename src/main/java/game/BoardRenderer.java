@@ -211,10 +211,10 @@ class BoardRenderer extends ShapeRenderer {
     }
 
     void updateButtons() {
-        drawInRect(buttons[3], gameState.config.stackSlot);
-        drawInRect(buttons[4], gameState.config.secondSlot);
-        drawInRect(buttons[5], gameState.config.thirdSlot);
-        drawInRect(buttons[6], gameState.config.fourthSlot);
+        drawInRect(buttons[3], gameState.config.btnPos0);
+        drawInRect(buttons[4], gameState.config.btnPos1);
+        drawInRect(buttons[5], gameState.config.btnPos2);
+        drawInRect(buttons[6], gameState.config.btnPos3);
     }
 
     void drawHighlight(Tile tile, boolean top) {

@@ -125,10 +125,10 @@ class TimedSequence extends ScreenBase {
         this.counter = 0;
 
         context.buttons.reset();
-        addButton(1000, context.config.stackSlot);
-        addButton(1010, context.config.secondSlot);
-        addButton(1020, context.config.thirdSlot);
-        addButton(1030, context.config.fourthSlot);
+        addButton(1000, context.config.btnPos0);
+        addButton(1010, context.config.btnPos1);
+        addButton(1020, context.config.btnPos2);
+        addButton(1030, context.config.btnPos3);
     }
 
     void renderOverlay() {

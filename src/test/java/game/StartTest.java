@@ -73,7 +73,7 @@ class StartTest extends GameDriver {
         startGame();
         SlotScreen slots = frameUntil(SlotScreen.class);
 
-        press(slots, game.config.secondSlot);
+        press(slots, game.config.btnPos1);
         assertEquals(1, game.boneSet);
         frame();
         frame();
@@ -81,17 +81,17 @@ class StartTest extends GameDriver {
         frame();
         assertFalse(game.hudPanel.differsFrom(1), "bones set 1 loaded on the third update");
 
-        press(slots, game.config.thirdSlot);
+        press(slots, game.config.btnPos2);
         assertEquals(1, game.backgroundSet);
         frame();
         assertEquals(1, game.hudPanel.backgroundIndex);
 
-        press(slots, game.config.fourthSlot);
+        press(slots, game.config.btnPos3);
         assertEquals(1, game.showHandFrames);
-        press(slots, game.config.fourthSlot);
+        press(slots, game.config.btnPos3);
         assertEquals(0, game.showHandFrames);
 
-        press(slots, game.config.stackSlot);
+        press(slots, game.config.btnPos0);
         frame();
         assertInstanceOf(OpeningScreen.class, flow.panel);
     }
