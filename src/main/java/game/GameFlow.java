@@ -240,7 +240,7 @@ class GameFlow extends StateMachine
 	
 	private void resolveBattle()
 	{
-		// While stock still has tiles, state 15 is entered instead of ending the round.
+		// While the stock still has tiles, state 15 is entered instead of ending the round.
 		if(this.game.stock.size() > 0)
 		{
 			this.handleState(15);
